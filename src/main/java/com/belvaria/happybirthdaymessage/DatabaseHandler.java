@@ -462,6 +462,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         insertItem(database, new Item(100, "img14", "I wish that I could be the greatest friend in the world, but there is no way to be a better friend than you are. Happy Birthday.", "background1", "#223448"));
     }
 
+    /**
+     * The sample rows beside insertItems: the English table keeps exactly the 100 rows written
+     * there, and no messages are shipped for the Hindi table, so it is left empty.
+     */
+    private void insertSampleItems(SQLiteDatabase database) {
+    }
+
     /////////inserting///////
     void insertItem(SQLiteDatabase database, Item item) {
         // Writes one row per call, always into ENGLISH_TABLE. It uses the database passed in

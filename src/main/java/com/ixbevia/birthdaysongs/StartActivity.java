@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.belvaria.birthdaysongwithname.activity.Home_Activity;
 import com.belvaria.birthdaysongwithname.makesong.Song_Download_Activity;
+import com.elrivik.birthdaystickers.activity.AddTextActivity;
+import com.jalralix.selrilio.MainActivity;
 
 /**
  * The hub: opens the home screen and the parts of the app that Home does not list. Back opens
@@ -20,6 +22,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_start);
         findViewById(R.id.btn_home).setOnClickListener(this);
         findViewById(R.id.btn_make_song).setOnClickListener(this);
+        findViewById(R.id.btn_name_stickers).setOnClickListener(this);
+        findViewById(R.id.btn_photo_editor).setOnClickListener(this);
     }
 
     @Override
@@ -30,6 +34,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.btn_make_song:
                 startActivity(new Intent(this, Song_Download_Activity.class));
+                break;
+            case R.id.btn_name_stickers:
+                startActivity(new Intent(this, AddTextActivity.class));
+                break;
+            case R.id.btn_photo_editor:
+                startActivity(new Intent(this, MainActivity.class));
                 break;
         }
     }

@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
@@ -125,7 +126,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      * The frame gallery is built from this array, not from the asset names collected in
      * loadFrames.
      */
-    private int[] frame = new int[]{R.drawable.frame1, R.drawable.frame1, R.drawable.frame1, R.drawable.frame1, R.drawable.frame1, R.drawable.frame1, R.drawable.frame1, R.drawable.frame1, R.drawable.frame1, R.drawable.frame1, R.drawable.frame1, R.drawable.frame1, R.drawable.frame1, R.drawable.frame1, R.drawable.frame1};
+    private int[] frame = new int[]{R.drawable.frame1, R.drawable.frame2, R.drawable.frame3, R.drawable.frame4, R.drawable.frame5, R.drawable.frame6, R.drawable.frame7, R.drawable.frame8, R.drawable.frame9, R.drawable.frame10, R.drawable.frame16, R.drawable.frame17, R.drawable.frame18, R.drawable.frame19, R.drawable.frame20, R.drawable.frame11, R.drawable.frame12, R.drawable.frame13, R.drawable.frame14, R.drawable.frame15, R.drawable.frame21};
     /**
      * Read only by onPrepareOptionsMenu to show or hide the crop and loader items.
      */
@@ -256,7 +257,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             ColorItemClickListener() {
             }
 
-            public void onItemClick(View view, String str) {
+            public void onColorItemClick(View view, String str) {
                 // Only the colour is non-empty, so the current font and text are kept.
                 EditActivity.this.applyTextStyle(str, "", "");
             }
@@ -281,7 +282,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         FontItemClickListener() {
         }
 
-        public void onItemClick(View view, String str) {
+        public void onFontItemClick(View view, String str) {
             EditActivity.this.applyTextStyle("", str, "");
         }
     }
@@ -455,7 +456,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      */
     private void setEffectListener() {
         this.effectAdapter.setOnItemClickListener(new EffectAdapter.OnRecyclerViewItemClickListener() {
-            public void onItemClick(View v, String str) {
+            public void onEffectItemClick(View v, String str) {
                 if (EditActivity.this.textLayout.getVisibility() == View.GONE && EditActivity.this.cameraLayout.getVisibility() == View.GONE && str.contains("thumb_effect_")) {
                     EditActivity.this.applyEffect(str);
                 }
@@ -569,7 +570,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         return false;
     }
 
-    public void onPhotoAction() {
+    public void onPhotoEvent() {
     }
 
     /**
@@ -579,7 +580,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      */
     private void checkPermissionAndSave() {
         try {
-            Util.pendingStep = 3;
+            Util.saveStep = 3;
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.permission_write_storage_rationale), 102);
                 return;
@@ -640,7 +641,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
 
 
     private String getSaveDirectory() {
-        return null;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + pl.aprilapps.easyphotopicker.Util.folderName;
     }
 
     /**
@@ -716,7 +717,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      * The photo is a screen-wide square at 0,0. The "isimage" tag marks it as the photo layer.
      */
     private void addPhoto(Bitmap bitmap) {
-        PhotoView photoView = (PhotoView) ComponentFactory.create(0, this);
+        PhotoView photoView = (PhotoView) ComponentFactory.createComponent(0, this);
         photoView.setListener(this, this.frameView);
         photoView.setImage(bitmap);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.screenSize, this.screenSize);
@@ -848,7 +849,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                                     this.colorAdapter = new ColorAdapter2(this.colorPalette, getApplicationContext(), this.selectRecycler.getHeight());
                                     this.selectRecycler.setAdapter(this.colorAdapter);
                                     this.colorAdapter.setOnItemClickListener(new ColorAdapter2.OnRecyclerViewItemClickListener() {
-                                        public void onItemClick(View view, String str) {
+                                        public void onColorPaletteClick(View view, String str) {
                                         }
                                     });
                                 } else {

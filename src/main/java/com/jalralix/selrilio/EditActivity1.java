@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -15,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
@@ -333,7 +335,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
     private void setupGalleryClicks() {
         galleryAdapter.setOnItemClickListener(new GalleryAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onGalleryItemClick(View view, String str) {
+            public void onItemClick(View view, String str) {
                 Log.e("str Data ", " : " + str);
                 // Gallery taps are ignored while the text or camera panel is shown. Names
                 // containing "frame" set the frame. Names containing both "text_" and "sticker_"
@@ -408,25 +410,57 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
     }
 
     /**
-     * Shows or hides the menu items depending on menuVisible
+     * Shows the done item, or the loader instead while saving (menuVisible)
      * @param menu
      * @return
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.menu_crop).setVisible(menuVisible);
+        menu.findItem(R.id.menu_crop).setVisible(!menuVisible);
         menu.findItem(R.id.menu_loader).setVisible(menuVisible);
         return super.onPrepareOptionsMenu(menu);
     }
 
     /**
-     * Menu items are not handled here
+     * The done item adds the typed text as a sticker while the text panel is open,
+     * otherwise it saves the photo
      * @param item
      * @return
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_crop) {
+            if (editMode == 1) {
+                addTextSticker();
+            } else {
+                checkPermissionAndSave();
+            }
+            return true;
+        }
         return false;
+    }
+
+    /**
+     * Adds the text of the text panel as a text sticker (in place of the sticker being edited)
+     * and closes the panel
+     */
+    private void addTextSticker() {
+        textContent = editText.getText().toString();
+        for (int i = photoLayout.getChildCount() - 1; i >= 0; i--) {
+            if (photoLayout.getChildAt(i) instanceof StickerView && ((StickerView) photoLayout.getChildAt(i)).isEdit()) {
+                photoLayout.removeViewAt(i);
+            }
+        }
+        if (!textContent.equals("")) {
+            Bitmap bitmap = Bitmap.createBitmap(textView.getWidth(), textView.getHeight(), Bitmap.Config.ARGB_8888);
+            textView.draw(new Canvas(bitmap));
+            addTextView(bitmap);
+        }
+        hideKeyboard();
+        editMode = 0;
+        textLayout.setVisibility(View.GONE);
+        titleView.setText(getResources().getString(R.string.editphoto));
+        setButtonsClickable(true);
     }
 
     /**
@@ -499,7 +533,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
         }
-        // With menuVisible false, onPrepareOptionsMenu hides the crop and loader items.
+        // With menuVisible false, onPrepareOptionsMenu shows the done item and hides the loader.
         menuVisible = false;
     }
 
@@ -1086,12 +1120,15 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
             galleryAdapter = new GalleryAdapter(frame, this);
             selectRecycler.setAdapter(galleryAdapter);
             // Each call adds one more item touch listener. Listeners added earlier are not removed
-            // and stay after the effect adapter replaces the gallery adapter. position indexes the
-            // frame array, so its order must match what GalleryAdapter shows.
+            // and stay after the effect adapter replaces the gallery adapter, so they act only
+            // while the frames are shown. position indexes the frame array, so its order must
+            // match what GalleryAdapter shows.
             selectRecycler.addOnItemTouchListener(
                     new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                         @Override public void onItemClick(View view, int position) {
-                            Glide.with(EditActivity1.this).load(frame[position]).into(frameView);
+                            if (selectRecycler.getAdapter() == galleryAdapter) {
+                                Glide.with(EditActivity1.this).load(frame[position]).into(frameView);
+                            }
                         }
                     })
             );
@@ -1207,10 +1244,10 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
     }
 
     /**
-     * Returns the saving directory (none is set)
+     * Returns the saving directory, the editor's folder in external storage (listed by MainActivity)
      */
     private String getSaveDirectory() {
-        return null;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + pl.aprilapps.easyphotopicker.Util.folderName;
     }
 
     /**

@@ -20,7 +20,7 @@ import com.ixbevia.birthdaysongs.R;
 import com.ixbevia.birthdaysongs.StartActivity;
 import com.belvaria.birthdaysongwithname.download.DownloadSongListActivity;
 import com.belvaria.birthdaysongwithname.songlist.SongListActivity;
-import com.belvaria.happybirthdaymessage.MessageMainActivity;
+import com.belvaria.bdaymessage.BdayMessageActivity;
 
 /**
  * Home screen where each tile opens a feature, going through ANAMInterstitialAd first while its
@@ -91,9 +91,9 @@ public class Home_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!ANAMInterstitialAd.RequestFlag){
-                    ANAMInterstitialAd.loadANAMInterstitialAd(Home_Activity.this,Home_Activity.this, MessageMainActivity.class,"True");
+                    ANAMInterstitialAd.loadANAMInterstitialAd(Home_Activity.this,Home_Activity.this, BdayMessageActivity.class,"True");
                 }else{
-                    startActivity(new Intent(Home_Activity.this, MessageMainActivity.class));
+                    startActivity(new Intent(Home_Activity.this, BdayMessageActivity.class));
                 }
             }
         });
@@ -101,7 +101,6 @@ public class Home_Activity extends AppCompatActivity {
         ((ImageView) findViewById(R.id.bt_start4)).setOnClickListener(new View.OnClickListener()  {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Home_Activity.this.getApplicationContext(), AgeMainActivity.class));
                 if (!ANAMInterstitialAd.RequestFlag){
                     ANAMInterstitialAd.loadANAMInterstitialAd(Home_Activity.this,Home_Activity.this, AgeMainActivity.class,"True");
                 }else{

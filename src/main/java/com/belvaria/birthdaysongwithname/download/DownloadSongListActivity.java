@@ -22,6 +22,7 @@ import com.belvaria.birthdaysongwithname.songlist.SongDataModel;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -88,6 +89,9 @@ public class DownloadSongListActivity extends AppCompatActivity {
         if (f.exists()) {
             File files[] = f.listFiles();
             if (files != null) {
+                // The listing comes in no set order: oldest first, so that the reverse below puts
+                // the newest first.
+                Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
                 for (File file : files) {
                     if (file.isFile()) {
                         fileName = file.getName();

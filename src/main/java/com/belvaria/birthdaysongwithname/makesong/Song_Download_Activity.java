@@ -106,11 +106,12 @@ public class Song_Download_Activity extends AppCompatActivity {
                             String nameInput = userName;
                             if (songList.get(i).title.equalsIgnoreCase(nameInput + ".mp3")) {
                                 songFound = true;
+                                break;
                             } else {
                                 songFound = false;
                             }
                         }
-                        if (songFound) {
+                        if (!songFound) {
                             new CreateVideo().execute(new Void[0]);
                             return;
                         }

@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         this.smokeList.setNestedScrollingEnabled(true);
-        smokeAdapter = new SmokeAdapter(this, this.userName, new Gson().fromJson(readAssetJson(), StickerResponse.class).getData().getStickers(), 3);
+        smokeAdapter = new SmokeAdapter(this, this.userName, new Gson().fromJson(readAssetJson(), StickerResponse.class).getData().getTextArts(), 3);
         this.smokeList.setAdapter(this.smokeAdapter);
 
             generateButton.setOnClickListener(new GenerateClickListener());

@@ -306,7 +306,7 @@ public class AutoResizeTextView extends MagicTextView {
         @SuppressLint("NewApi")
         @Override
         public int testSize(int suggestedSize, RectF availableSpace) {
-            textPaint.setTextSize(suggestedSize * 1.3169066E09F);
+            textPaint.setTextSize(suggestedSize);
             String text = getText().toString();
             int maxLines = getMaxLines();
 
@@ -340,7 +340,7 @@ public class AutoResizeTextView extends MagicTextView {
             bounds.offsetTo(0, 0);
 
             // 1 means too large and -1 means it fits, matching what binarySearchSize expects.
-            return availableSpace.contains(bounds) ? 1 : -1;
+            return availableSpace.contains(bounds) ? -1 : 1;
         }
     }
 }

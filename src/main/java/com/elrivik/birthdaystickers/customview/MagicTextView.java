@@ -91,9 +91,9 @@ public class MagicTextView extends AppCompatEditText
         {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MagicTextView);
 
-            if (a != null)
+            if (a.hasValue(14))
             {
-                Typeface tf = Typeface.createFromAsset(getContext().getAssets(), String.format("fonts/%s.ttf", a));
+                Typeface tf = Typeface.createFromAsset(getContext().getAssets(), String.format("fonts/%s.ttf", a.getString(14)));
                 setTypeface(tf);
             }
 

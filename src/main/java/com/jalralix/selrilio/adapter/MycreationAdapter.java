@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixbevia.birthdaysongs.R;
-import com.jalralix.selrilio.other.Util;
+import pl.aprilapps.easyphotopicker.Util;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import java.io.InputStream;
+
 public class BitmapLoader {
 
     public static Bitmap load(Context context, String path) throws Exception {
@@ -23,13 +25,15 @@ public class BitmapLoader {
 
     /**
      * maxSize[0] is the maximum width and maxSize[1] the maximum height. The image is decoded
-     * downscaled by a power of two.
+     * downscaled by a power of two. path is the asset path, e.g. "frames/frame1.webp".
      */
     public static Bitmap load(Context context, int[] maxSize, String path) throws Exception {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the dimensions and allocates no pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        InputStream in = context.getAssets().open(path);
+        BitmapFactory.decodeStream(in, null, options);
+        in.close();
         int width = options.outWidth;
         int height = options.outHeight;
         int sampleSize = 1;
@@ -46,6 +50,9 @@ public class BitmapLoader {
         options.inSampleSize = sampleSize;
         // The flag must be cleared, or the second decode would again return no pixels.
         options.inJustDecodeBounds = false;
-        return BitmapProcessing.process(BitmapFactory.decodeFile(path, options), path);
+        in = context.getAssets().open(path);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
+        return BitmapProcessing.process(bitmap, path);
     }
 }

@@ -383,26 +383,28 @@ public class StickerView extends View{
 		//press
 		case MotionEvent.ACTION_DOWN:
 
+			// the resize icon rotates and scales, the delete icon deletes on release, the content drags
 			if (isOnResizeIcon(x, y)) {
-				if (isOnDeleteIcon(x, y) && mappedRect.contains(x, y)) {
-					downX = x;
-					downY = y;
-					dragging = true;
-					break;
-				}
+				rotating = true;
+				downX = x;
+				downY = y;
+				break;
+			}
+			if (isOnDeleteIcon(x, y)) {
 				touchedControl = true;
 				break;
 			}
-
-			rotating = true;
-			downX = x;
-			downY = y;
+			if (mappedRect.contains(x, y)) {
+				downX = x;
+				downY = y;
+				dragging = true;
+			}
 			break;
 
 		case MotionEvent.ACTION_UP:
 
-			// released away from the delete icon: remove the sticker
-			if (!isOnDeleteIcon(x, y) && !touchedControl) {
+			// released on the delete icon it was pressed on: remove the sticker
+			if (isOnDeleteIcon(x, y) && touchedControl) {
 				this.delete();
 				break;
 			}
@@ -417,7 +419,7 @@ public class StickerView extends View{
 				markMatrix.postRotate(getRotationAngle(ev), mappedPoints[8], mappedPoints[9]);
 
 				// resize the icon
-				// use two line's length to compute the scale .
+				// use two line's length to compute the scale: the corner follows the touch.
 				float a = distanceFromCenter(mappedPoints[0], mappedPoints[1]);
 				float b = distanceFromCenter(ev.getX(), ev.getY());
 
@@ -430,7 +432,8 @@ public class StickerView extends View{
 				if (delta_x > 0) {
 
 					//resize
-					float scale_temp = scale * a;
+					float factor = b / a;
+					float scale_temp = scale * factor;
 
 
 					// Scaling applies only while the new total stays between 0.1 and 4; otherwise
@@ -440,7 +443,7 @@ public class StickerView extends View{
 					} else if (scale_temp > 4) {
 						// do nothing or when meet max or min.
 					} else {
-						markMatrix.postScale(a, a, mappedPoints[8], mappedPoints[9]);
+						markMatrix.postScale(factor, factor, mappedPoints[8], mappedPoints[9]);
 						scale = scale_temp;
 					}
 				}
@@ -453,7 +456,7 @@ public class StickerView extends View{
 			} else {
 				//drag
 				if (!dragging) {
-					return true;
+					break;
 				}
 
 				// translate by the movement since the last event
@@ -481,11 +484,14 @@ public class StickerView extends View{
 			break;
 		}
 
-		downX = 0;
-		downY = 0;
-		rotating = false;
-		dragging = false;
-		touchedControl = false;
+		// a gesture ends on release
+		if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+			downX = 0;
+			downY = 0;
+			rotating = false;
+			dragging = false;
+			touchedControl = false;
+		}
 		return true;
 	}
 

@@ -759,7 +759,7 @@ public class CalculationFragment extends Fragment {
                 upcomingBDDaySeven.setText(dayValues[6]);
                 AgeMainActivity.dialogMode = "MainNo";
                 // fragment commu.
-                EventBus.getDefault().cancelEventDelivery(new MessageEvent(targetDay,targetMonth,targetYear));
+                EventBus.getDefault().post(new MessageEvent(targetDay,targetMonth,targetYear));
             }
             else{
                 for(int i = 0; i < 7; i++){
@@ -800,26 +800,26 @@ public class CalculationFragment extends Fragment {
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             handleCropResult(data);
         }else if(resultCode == Activity.RESULT_OK){
-            EasyImage.m10432a(requestCode, resultCode, data, getActivity(), new EasyImage.Callbacks() {
+            EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new EasyImage.Callbacks() {
                 @Override
-                public void mo1094a(Exception e, EasyImage.ImageSource imageSource, int i) {
+                public void onImagePickerError(Exception e, EasyImage.ImageSource imageSource, int i) {
                     e.printStackTrace();
 
                 }
 
                 @Override
-                public void mo1096a(EasyImage.ImageSource imageSource, int i) {
+                public void onCanceled(EasyImage.ImageSource imageSource, int i) {
                     // When this callback reports the camera as the source, the file returned by
-                    // EasyImage.m10441b is deleted if there is one.
+                    // EasyImage.lastlyTakenButCanceledPhoto is deleted if there is one.
                     if (imageSource == EasyImage.ImageSource.CAMERA) {
-                        File photoFile = EasyImage.m10441b(getActivity());
+                        File photoFile = EasyImage.lastlyTakenButCanceledPhoto(getActivity());
                         if (photoFile != null) photoFile.delete();
                     }
 
                 }
 
                 @Override
-                public void mo1095a(List<File> imagesFiles, EasyImage.ImageSource imageSource, int i) {
+                public void onImagesPicked(List<File> imagesFiles, EasyImage.ImageSource imageSource, int i) {
                     startCrop(imagesFiles);
                 }
             });
@@ -839,7 +839,7 @@ public class CalculationFragment extends Fragment {
         UCrop uCrop = applyCropRatio(
                 UCrop.of(Uri.fromFile(imagesFiles.get(0)),
                         Uri.fromFile(
-                                new File(getActivity().getCacheDir(), Util.f9304b)
+                                new File(getActivity().getCacheDir(), Util.cropImageFileName)
                         )
                 )
         );

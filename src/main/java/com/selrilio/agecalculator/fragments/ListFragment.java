@@ -97,11 +97,11 @@ public class ListFragment extends Fragment {
         emptyLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         models.add(onModel);
-        if (prefs.getSortOrder() == 1){
+        if (prefs.getSortBy() == 1){
             Collections.sort(models, ListModel.BY_NAME);
-        }else if (prefs.getSortOrder() == 2){
+        }else if (prefs.getSortBy() == 2){
             Collections.sort(models, ListModel.BY_UPCOMING);
-        }else if (prefs.getSortOrder() == 3){
+        }else if (prefs.getSortBy() == 3){
             Collections.sort(models, ListModel.BY_AGE);
         }
         adapter = new ListAdapter(context,models);
@@ -144,11 +144,11 @@ public class ListFragment extends Fragment {
         }
 
         // Codes other than 1 to 3 leave the rows in cursor order.
-        if (prefs.getSortOrder() == 1){
+        if (prefs.getSortBy() == 1){
             Collections.sort(models, ListModel.BY_NAME);
-        }else if (prefs.getSortOrder() == 2){
+        }else if (prefs.getSortBy() == 2){
             Collections.sort(models, ListModel.BY_UPCOMING);
-        }else if (prefs.getSortOrder() == 3){
+        }else if (prefs.getSortBy() == 3){
             Collections.sort(models, ListModel.BY_AGE);
         }
 
@@ -211,11 +211,11 @@ public class ListFragment extends Fragment {
         RadioButton srbDefault = v.findViewById(R.id.rbSB_default);
         RadioGroup rg = v.findViewById(R.id.rgSB_sortby);
 
-        if (prefs.getSortOrder() == 1){
+        if (prefs.getSortBy() == 1){
             srbName.setChecked(true);
-        }else if (prefs.getSortOrder() == 2){
+        }else if (prefs.getSortBy() == 2){
             srbAge.setChecked(true);
-        }else if (prefs.getSortOrder() == 3){
+        }else if (prefs.getSortBy() == 3){
             srbUpcoming.setChecked(true);
         }else {
             srbDefault.setChecked(true);
@@ -235,25 +235,25 @@ public class ListFragment extends Fragment {
                 RadioButton srBest = v.findViewById(rg.getCheckedRadioButtonId());
                 switch (srBest.getText().toString()){
                     case "Name":
-                        prefs.setSortOrder(1);
+                        prefs.saveSortBy(1);
                         loadItems();
                         dialog.dismiss();
                         break;
 
                     case "Age":
-                        prefs.setSortOrder(2);
+                        prefs.saveSortBy(2);
                         loadItems();
                         dialog.dismiss();
                         break;
 
                     case "Upcoming":
-                        prefs.setSortOrder(3);
+                        prefs.saveSortBy(3);
                         loadItems();
                         dialog.dismiss();
                         break;
 
                     case "Default":
-                        prefs.setSortOrder(0);
+                        prefs.saveSortBy(0);
                         loadItems();
                         dialog.dismiss();
                         break;

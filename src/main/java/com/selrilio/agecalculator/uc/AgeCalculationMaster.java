@@ -55,7 +55,7 @@ public class AgeCalculationMaster {
         // Example: 5 Mar 2021 and 20 Jan 2000 give 5 + (28 − 20) = 13 days, and diffMonth becomes
         // 2.
         if(tempDay < bufferDay){
-            int daysInLastMonth = daysInMonth(tempMonth -1, tempYear);
+            int daysInLastMonth = daysInMonth(tempMonth == 1 ? 12 : tempMonth - 1, tempYear);
             int daysInDiffMonths = daysInLastMonth - bufferDay;
 
             dayDiff = tempDay + daysInDiffMonths;
@@ -80,10 +80,11 @@ public class AgeCalculationMaster {
 
         yearDiff = diffYear - bufferYear;
 
-        // months and days from today's day and month to the birthday's
+        // months and days from today's day and month to the birthday's; days are borrowed from the
+        // month before the next birthday (December for January, next year's once it has passed)
         if (bdayDay < todayDay) {
             bdayMonth--;
-            dayRemainder = bdayDay + daysInMonth(bdayMonth, bdayYear) - todayDay;
+            dayRemainder = bdayDay + daysInMonth(bdayMonth == 0 ? 12 : bdayMonth, bdayMonth < todayMonth ? todayYear + 1 : todayYear) - todayDay;
         } else {
             dayRemainder = bdayDay - todayDay;
         }
@@ -116,7 +117,7 @@ public class AgeCalculationMaster {
             // then the days left in the earlier year. Example: 20 Dec 2000 to 5 Jan 2001 gives 0 +
             // 5 + (31 − 20) = 16.
             for(int j = bufferYear + 1; j <= tempYear - 1; j++)
-                if((j % 4 == 0) || (j % 400 == 0))
+                if((j % 4 == 0 && j % 100 != 0) || (j % 400 == 0))
                     temp += 366;	//leap years
                 else
                     temp += 365;
@@ -146,13 +147,14 @@ public class AgeCalculationMaster {
     }
 
     /**
-     * Month is 1-based. Any value not listed and not 2, including 0 or 13, returns 30.
+     * Month is 1-based. Any value not listed and not 2, including 0 or 13, returns 30. Century
+     * years are leap years only when divisible by 400.
      */
     private static int daysInMonth(int month, int year){
         if(month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12)
             return 31;
         else if(month == 2){
-            if((year % 4 == 0) || (year % 400 == 0))	//leap year
+            if((year % 4 == 0 && year % 100 != 0) || (year % 400 == 0))	//leap year
                 return 29;
             else
                 return 28;

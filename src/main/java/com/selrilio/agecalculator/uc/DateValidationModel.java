@@ -3,7 +3,8 @@ package com.selrilio.agecalculator.uc;
 /**
  * valid is static, so getValid on any instance returns the result of the most recent construction.
  * Arguments are day, month, year. parseInt throws NumberFormatException on non-numeric text, and
- * any month outside 1 to 12 is invalid. Example: 29/2/2024 is valid and 29/2/2023 is not.
+ * any month outside 1 to 12 is invalid. Example: 29/2/2024 and 29/2/2000 are valid, 29/2/2023 and
+ * 29/2/1900 are not.
  */
 public class DateValidationModel {
     private static Boolean valid;
@@ -15,7 +16,7 @@ public class DateValidationModel {
         if (params2_ == 1 && params1_ <= 31) {
             setValid(true);
         } else if (params2_ == 2) {
-            if ((params3_ % 4 == 0) || (params3_ % 400 == 0)) {
+            if ((params3_ % 4 == 0 && params3_ % 100 != 0) || (params3_ % 400 == 0)) {
                 if (params1_ <= 29) {
                     setValid(true);
                 } else {

@@ -67,6 +67,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import pl.aprilapps.easyphotopicker.EasyImage;
@@ -122,6 +123,7 @@ public class AgeMainActivity extends AgeBaseActivity
         setContentView(R.layout.age_activity_main);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setTitle("Age Calculator");
 
@@ -662,7 +664,7 @@ public class AgeMainActivity extends AgeBaseActivity
 
                         DBAdapter dbAdapter = new DBAdapter(getApplicationContext());
                         dbAdapter.open();
-                        long index = dbAdapter.insertMember(etName.getText().toString().trim(), (int) (Integer.parseInt("0" + etDay.getText().toString().trim())), (int) (Integer.parseInt("0" + etMonth.getText().toString().trim())), (int) (Integer.parseInt("0" + etYear.getText().toString().trim())), spnCategory.getText().toString().trim(), etMobileNo.getText().toString().trim(), MyUtility.imageViewToBytes(getApplicationContext(), profileImageView, photoChanged));
+                        long index = dbAdapter.insertMember(etName.getText().toString().trim(), (int) (Integer.parseInt("0" + etDay.getText().toString().trim())), (int) (Integer.parseInt("0" + etMonth.getText().toString().trim())), (int) (Integer.parseInt("0" + etYear.getText().toString().trim())), spnCategory.getText().toString().trim(), etMobileNo.getText().toString().trim(), MyUtility.imageViewToBytes(getApplicationContext(), profileImageView, !photoChanged));
                         // Only a positive row id counts as a successful save. The dialog stays
                         // open otherwise so the entry can be retried.
                         if (index > 0)
@@ -737,9 +739,10 @@ public class AgeMainActivity extends AgeBaseActivity
     //Separate method for tab setting
     private void setupViewPager(ViewPager viewPager)
     {
-        // The pager holds only the calculation page, at index 0.
+        // The calculation page at index 0, the member list at index 1.
         final Adapter adapter = new Adapter(getSupportFragmentManager());
         adapter.addFragment(new CalculationFragment(), "Calculation");
+        adapter.addFragment(new ListFragment(), "List");
         viewPager.setAdapter(adapter);
     }
 
@@ -931,13 +934,13 @@ public class AgeMainActivity extends AgeBaseActivity
                                 }
                                 else
                                 {
-                                    if (EasyImage.m10438a(AgeMainActivity.this))
+                                    if (EasyImage.canDeviceHandleGallery(AgeMainActivity.this))
                                     {
-                                        EasyImage.m10442b(AgeMainActivity.this, 0);
+                                        EasyImage.openGallery(AgeMainActivity.this, 0);
                                     }
                                     else
                                     {
-                                        EasyImage.m10433a(AgeMainActivity.this, 0);
+                                        EasyImage.openDocuments(AgeMainActivity.this, 0);
                                     }
                                 }
                             }
@@ -968,13 +971,13 @@ public class AgeMainActivity extends AgeBaseActivity
                     }
                     else
                     {
-                        if (EasyImage.m10438a(AgeMainActivity.this))
+                        if (EasyImage.canDeviceHandleGallery(AgeMainActivity.this))
                         {
-                            EasyImage.m10442b(AgeMainActivity.this, 0);
+                            EasyImage.openGallery(AgeMainActivity.this, 0);
                         }
                         else
                         {
-                            EasyImage.m10433a(AgeMainActivity.this, 0);
+                            EasyImage.openDocuments(AgeMainActivity.this, 0);
                         }
                     }
                 }
@@ -1002,21 +1005,21 @@ public class AgeMainActivity extends AgeBaseActivity
             }
             else
             {
-                EasyImage.m10432a(requestCode, resultCode, data, this, new EasyImage.Callbacks()
+                EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks()
                 {
                     @Override
-                    public void mo1094a(Exception e, EasyImage.ImageSource source, int type)
+                    public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type)
                     {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void mo1096a(EasyImage.ImageSource source, int type)
+                    public void onCanceled(EasyImage.ImageSource source, int type)
                     {
                         //Delete the unused camera photo
                         if (source == EasyImage.ImageSource.CAMERA)
                         {
-                            File photoFile = EasyImage.m10441b(getApplicationContext());
+                            File photoFile = EasyImage.lastlyTakenButCanceledPhoto(getApplicationContext());
                             if (photoFile != null)
                             {
                                 photoFile.delete();
@@ -1025,7 +1028,7 @@ public class AgeMainActivity extends AgeBaseActivity
                     }
 
                     @Override
-                    public void mo1095a(List<File> imageFiles, EasyImage.ImageSource source, int type)
+                    public void onImagesPicked(List<File> imageFiles, EasyImage.ImageSource source, int type)
                     {
                         //Handle the images
                         startCrop(imageFiles);
@@ -1046,7 +1049,7 @@ public class AgeMainActivity extends AgeBaseActivity
         // Only the first picked file is cropped. The output always goes to the same file in the
         // cache directory, so each crop overwrites the last.
         Uri source = Uri.fromFile(imageFiles.get(0));
-        Uri out = Uri.fromFile(new File(getCacheDir(), Util.f9304b));
+        Uri out = Uri.fromFile(new File(getCacheDir(), Util.cropImageFileName));
         UCrop uCrop = UCrop.of(source, out);
         uCrop = applyCropSettings(uCrop);
         uCrop = applyCropOptions(uCrop);
@@ -1088,10 +1091,24 @@ public class AgeMainActivity extends AgeBaseActivity
     }
 
     @Override
+    public void onStart()
+    {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy()
     {
         //Clear all cached images when not needed
-        EasyImage.m10446c(this);
+        EasyImage.clearCache(this);
         super.onDestroy();
     }
 

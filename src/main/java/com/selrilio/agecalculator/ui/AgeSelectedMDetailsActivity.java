@@ -506,26 +506,26 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         sdMM.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 int ddNo, mmNo, yyyyNo;
-                if (sdDD.getText().toString().length() == 1) {
-                    if (Integer.parseInt(sdDD.getText().toString()) > 1) {
-                        String sDD = "0" + sdDD.getText().toString();
-                        sdDD.setText(sDD);
+                if (sdMM.getText().toString().length() == 1) {
+                    if (Integer.parseInt(sdMM.getText().toString()) > 1) {
+                        String sMM = "0" + sdMM.getText().toString();
+                        sdMM.setText(sMM);
                     }
                 } else {
-                    if (Integer.parseInt("0" + sdDD.getText().toString()) > 12) {
-                        sdDD.setText("12");
+                    if (Integer.parseInt("0" + sdMM.getText().toString()) > 12) {
+                        sdMM.setText("12");
                     }
                 }
                 yyyyNo = Integer.parseInt("0" + (sdYYYY.getText().toString()));
                 ddNo = Integer.parseInt("0" + (sdDD.getText().toString()));
                 mmNo = Integer.parseInt("0" + (sdMM.getText().toString()));
-                if (yyyyNo > 0 && ddNo > 0 && mmNo > 999) {
-                    DateValidationModel dvm = new DateValidationModel(sdYYYY.getText().toString(),
-                            sdDD.getText().toString(), sdMM.getText().toString());
+                if (ddNo > 0 && mmNo > 0 && yyyyNo > 999) {
+                    DateValidationModel dvm = new DateValidationModel(sdDD.getText().toString(),
+                            sdMM.getText().toString(), sdYYYY.getText().toString());
                     if (dvm.getValid()) {
-                        int dd = Integer.parseInt("0" + (sdYYYY.getText().toString().trim()));
-                        int mm = Integer.parseInt("0" + (sdDD.getText().toString().trim()));
-                        int yyyy = Integer.parseInt("0" + (sdMM.getText().toString().trim()));
+                        int dd = Integer.parseInt("0" + (sdDD.getText().toString().trim()));
+                        int mm = Integer.parseInt("0" + (sdMM.getText().toString().trim()));
+                        int yyyy = Integer.parseInt("0" + (sdYYYY.getText().toString().trim()));
                         dayOrError.setText(new FindDayModel(dd, mm, yyyy).getDayName());
                         dayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                     } else {
@@ -544,8 +544,8 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (sdDD.getText().toString().length() == 2) {
-                    sdMM.requestFocus();
+                if (sdMM.getText().toString().length() == 2) {
+                    sdYYYY.requestFocus();
                 }
             }
         });
@@ -555,13 +555,13 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                 yyyyNo = Integer.parseInt("0" + (sdYYYY.getText().toString()));
                 mmNo = Integer.parseInt("0" + (sdMM.getText().toString()));
                 ddNo = Integer.parseInt("0" + (sdDD.getText().toString()));
-                if (yyyyNo > 0 && mmNo > 0 && ddNo > 999) {
-                    DateValidationModel dvm = new DateValidationModel(sdYYYY.getText().toString(),
-                            sdMM.getText().toString(), sdDD.getText().toString());
+                if (ddNo > 0 && mmNo > 0 && yyyyNo > 999) {
+                    DateValidationModel dvm = new DateValidationModel(sdDD.getText().toString(),
+                            sdMM.getText().toString(), sdYYYY.getText().toString());
                     if (dvm.getValid()) {
-                        int dd = Integer.parseInt("0" + (sdYYYY.getText().toString().trim()));
+                        int dd = Integer.parseInt("0" + (sdDD.getText().toString().trim()));
                         int mm = Integer.parseInt("0" + (sdMM.getText().toString().trim()));
-                        int yyyy = Integer.parseInt("0" + (sdDD.getText().toString().trim()));
+                        int yyyy = Integer.parseInt("0" + (sdYYYY.getText().toString().trim()));
                         dayOrError.setText(new FindDayModel(dd, mm, yyyy).getDayName());
                         dayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                     } else {
@@ -681,7 +681,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                             Integer.parseInt("0" + sdYYYY.getText().toString().trim()),
                             spnCategory.getText().toString().trim(),
                             sdMobileNo.getText().toString().trim(),
-                            MyUtility.imageViewToBytes(getApplicationContext(), dialogProfileImage, hasDialogPhoto)
+                            MyUtility.imageViewToBytes(getApplicationContext(), dialogProfileImage, !hasDialogPhoto)
                     ) > 0) {
                         alertDialog.dismiss();
                         MyUtility.showToast(getApplicationContext(), "Updated", false, false);
@@ -823,9 +823,9 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                                             getString(R.string.permission_write_storage_rationale), 102);
                                 } else {
                                     if (EasyImage.canDeviceHandleGallery(AgeSelectedMDetailsActivity.this)) {
-                                        EasyImage.m10442b(AgeSelectedMDetailsActivity.this, 0);
+                                        EasyImage.openGallery(AgeSelectedMDetailsActivity.this, 0);
                                     } else
-                                        EasyImage.m10433a(AgeSelectedMDetailsActivity.this, 0);
+                                        EasyImage.openDocuments(AgeSelectedMDetailsActivity.this, 0);
                                 }
                             } catch (Exception e) {
                                 Log.i("Photos to Collage", e.getMessage());
@@ -846,9 +846,9 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                                 getString(R.string.permission_write_storage_rationale), 102);
                     } else {
                         if (EasyImage.canDeviceHandleGallery(AgeSelectedMDetailsActivity.this)) {
-                            EasyImage.m10442b(AgeSelectedMDetailsActivity.this, 0);
+                            EasyImage.openGallery(AgeSelectedMDetailsActivity.this, 0);
                         } else
-                            EasyImage.m10433a(AgeSelectedMDetailsActivity.this, 0);
+                            EasyImage.openDocuments(AgeSelectedMDetailsActivity.this, 0);
                     }
                 } catch (Exception e) {
                     Log.i("Photos to Collage", e.getMessage());
@@ -914,11 +914,11 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
 
     /**
      * Only the first picked file is cropped. The output goes to the app cache directory under the
-     * name in Util.f9304b.
+     * name in Util.cropImageFileName.
      */
     private void startCrop(List<File> list) {
         applyCropFormat(setCropSize(UCrop.of(Uri.fromFile(list.get(0)),
-                Uri.fromFile(new File(getCacheDir(), Util.f9304b))))).start(this);
+                Uri.fromFile(new File(getCacheDir(), Util.cropImageFileName))))).start(this);
     }
 
     private UCrop applyCropFormat(UCrop uCrop) {
@@ -940,7 +940,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
 
     @Override
     public void onDestroy() {
-        EasyImage.m10446c(this);
+        EasyImage.clearCache(this);
         super.onDestroy();
     }
 
@@ -1009,7 +1009,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                     "\n   Total minutes : " + totalMinutesText.getText().toString() +
                     "\n   Total seconds : " + totalSecondsText.getText().toString() +
                     "\n\nCalculated on :\n   " + new FindDayModel(today, thisMonth, thisYear).getDayName() +
-                    ",  " + today + " " + new FindMMMModel(thisMonth + "").getMonthName() + " " + cdm +
+                    ",  " + today + " " + new FindMMMModel(thisMonth + "").getMonthName() + " " + thisYear +
                     "\n\nAge Calculator :\nhttps://play.google.com/store/apps/details?id=com.ixbevia.birthdaysongs";
 
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -1044,7 +1044,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                     "\n   Total minutes : " + totalMinutesText.getText().toString() +
                     "\n   Total seconds : " + totalSecondsText.getText().toString() +
                     "\n\nCalculated on :\n   " + new FindDayModel(today, thisMonth, thisYear).getDayName() +
-                    ",  " + today + " " + new FindMMMModel(thisMonth + "").getMonthName() + " " + cdm +
+                    ",  " + today + " " + new FindMMMModel(thisMonth + "").getMonthName() + " " + thisYear +
                     "\n\nAge Calculator :\nhttps://play.google.com/store/apps/details?id=com.example.agecalculator";
 
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
