@@ -96,6 +96,6 @@ public class Song_Download_ActivityTest {
         Song_Download_Activity activity = Robolectric.buildActivity(Song_Download_Activity.class).setup().get();
         assertEquals(server.getBaseUrl(), new String(activity.baseUrlBytes));
         System.clearProperty("songserver.url");
-        assertEquals("http://127.0.0.1:8080/song/", new String(Base64.decode(activity.stringFromJNI(), Base64.DEFAULT)));
+        assertEquals(Base64.encodeToString("http://127.0.0.1:8080/song/".getBytes(), Base64.NO_WRAP), activity.stringFromJNI());
     }
 }
