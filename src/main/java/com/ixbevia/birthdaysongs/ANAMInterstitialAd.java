@@ -238,9 +238,17 @@ public class ANAMInterstitialAd {
         }
     }
     /**
-     * With no stored in-house records, it goes straight to the destination.
+     * With no stored in-house records, it goes straight to the destination. Online it first
+     * restarts the cycle, as the ad-dismissed handlers do, so the next show call opens its screen
+     * too; offline, as in Home, nothing is preloaded.
      */
     public static void customLoadAds() {
+        if (Custom.isNetworkAvailable(mContext)) {
+            LoadedFlag=true;
+            RequestFlag=true;
+            RequestFail="Close";
+            loadFBInterstitialAd();
+        }
         OurAppDatabaseAdapter ourAppDatabaseAdapter;
         ourAppDatabaseAdapter = new OurAppDatabaseAdapter(mContext);
         int recordFoundOrNot = ourAppDatabaseAdapter.getRecordFoundOrNot();

@@ -2,11 +2,14 @@ package com.belvaria.birthdaysongwithname.songlist;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -40,8 +43,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Plays one raw song on loop, starting it automatically, and can copy it to external storage. It
- * reads "SongName" for the title and "SongPath" for the raw resource id.
+ * Plays one raw song on loop, starting it automatically, and can copy it to external storage and
+ * share it. It reads "SongName" for the title and "SongPath" for the raw resource id.
  */
 public class SongPlay_Raw_Activity extends AppCompatActivity {
     PowerManager.WakeLock wakeLock;
@@ -102,6 +105,16 @@ public class SongPlay_Raw_Activity extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Saves the song as the download button does, then shares the saved file as
+                // SongPlay_SD_Activity does.
+                downloadButton.performClick();
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.ixbevia.birthdaysongs.fileprovider",
+                        new File(Environment.getExternalStorageDirectory() + "/BirthdaySongWithName", songName + ".mp3"));
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("audio/*");
+                share.putExtra(Intent.EXTRA_STREAM, contentUri);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(share, "Share Sound File"));
             }
         });
 

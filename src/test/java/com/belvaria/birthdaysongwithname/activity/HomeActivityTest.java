@@ -1,10 +1,12 @@
 package com.belvaria.birthdaysongwithname.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.belvaria.bdaymessage.BdayMessageActivity;
@@ -22,21 +24,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** Opens a fresh Home, lets its ad preload answer "no fill", taps a tile and returns what opened. */
-    private static Intent tap(int tile) {
-        Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Taps a tile of Home, lets the ad chain answer "no fill" and returns what opened. */
+    private static String tap(Home_Activity home, int tile) {
         home.findViewById(tile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(home).getNextStartedActivity();
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
-    public void eachTileOpensItsScreenThroughTheAdChain() {
-        assertEquals(SongListActivity.class.getName(), tap(R.id.bt_start1).getComponent().getClassName());
-        assertEquals(DownloadSongListActivity.class.getName(), tap(R.id.bt_start6).getComponent().getClassName());
-        assertEquals(BdayMessageActivity.class.getName(), tap(R.id.bt_start3).getComponent().getClassName());
-        assertEquals(AgeMainActivity.class.getName(), tap(R.id.bt_start4).getComponent().getClassName());
+    public void eachTileOpensItsScreenOnTheFirstTapThroughTheAdChain() {
+        Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SongListActivity.class.getName(), tap(home, R.id.bt_start1));
+        assertEquals(DownloadSongListActivity.class.getName(), tap(home, R.id.bt_start6));
+        assertEquals(BdayMessageActivity.class.getName(), tap(home, R.id.bt_start3));
+        assertEquals(AgeMainActivity.class.getName(), tap(home, R.id.bt_start4));
+
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(SongListActivity.class.getName(), tap(home, R.id.bt_start1));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.belvaria.birthdaysongwithname.songlist.SongListActivityTest;
 import com.ixbevia.birthdaysongs.R;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class DownloadSongListActivityTest {
     }
 
     @Test
-    public void savedSongsAreListedNewestFirstAndPlayAndShareFromThere() throws IOException {
+    public void savedSongsAreListedNewestFirstAndPlayAndShareFromThere() throws Exception {
         save("Kids Birthday Song.mp3", 1_000_000_000L);
         File newest = save("Anna.mp3", 3_000_000_000L);
         save("Wife Birthday Song.mp3", 2_000_000_000L);
@@ -65,6 +66,7 @@ public class DownloadSongListActivityTest {
         player.playButton.performClick();
         assertEquals(R.drawable.playnew, shadowOf(player.playButton.getDrawable()).getCreatedFromResId());
 
+        SongListActivityTest.forgetProviderRoots();
         player.shareButton.performClick();
         Intent chooser = shadowOf(player).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixbevia.birthdaysongs.R;
@@ -26,7 +28,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongListActivityTest {
@@ -71,13 +75,42 @@ public class SongListActivityTest {
         assertEquals("Downloaded", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void playerSharesTheSavedSongThroughTheAppsProvider() throws Exception {
+        Intent intent = new Intent().putExtra("SongName", "Brother Birthday Song").putExtra("SongPath", R.raw.brother);
+        SongPlay_Raw_Activity player = Robolectric.buildActivity(SongPlay_Raw_Activity.class, intent).setup().get();
+        forgetProviderRoots();
+        player.shareButton.performClick();
+        Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri song = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.ixbevia.birthdaysongs.fileprovider", song.getAuthority());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = player.getContentResolver().openInputStream(song)) {
+            copy(in, out);
+        }
+        assertArrayEquals(raw(player, R.raw.brother), out.toByteArray());
+    }
+
+    /** FileProvider keeps the external storage root it first saw; each test here has its own. */
+    public static void forgetProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static void copy(InputStream in, ByteArrayOutputStream out) throws IOException {
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+    }
+
     private static byte[] raw(SongPlay_Raw_Activity activity, int id) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = activity.getResources().openRawResource(id)) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            copy(in, out);
         }
         return out.toByteArray();
     }
