@@ -731,10 +731,11 @@ public class CalculationFragment extends Fragment {
             // Seven slots, one for each upcoming-birthday row.
             String[] dateValues = new String[7];
             String[] dayValues = new String[7];
-            // Only the months are compared. A target month equal to or before the from month
-            // starts the list next year; a later month starts it this year. With from month 6 in
-            // year Y, target month 3 lists Y+1 to Y+7, and target month 9 lists Y to Y+6.
-            if (fromMonthInt >= targetMonthInt){
+            // The months are compared, then the days when the months are equal. A target date on
+            // or before the from date in the year starts the list next year; a later one starts it
+            // this year. With from 16 Jun in year Y, 3 Mar or 16 Jun lists Y+1 to Y+7, and 18 Jun
+            // or 9 Sep lists Y to Y+6.
+            if (fromMonthInt > targetMonthInt || (fromMonthInt == targetMonthInt && fromDayInt >= targetDayInt)){
                 // birthday month already reached this year: start from next year
                 for(int i = 0; i < 7; i++){
                     String eventMonth = new FindMMMModel(toMonthEditText.getText().toString()).getMonthName();

@@ -289,8 +289,9 @@ public class AgeMainActivity extends AgeBaseActivity
 
         //profile-photo
         profileBitmap = null;
-        // Every dialog starts with the default person drawable, whatever photo was chosen last
-        // time.
+        // Every dialog starts with the default person drawable and no chosen photo, whatever photo
+        // was chosen last time.
+        photoChanged = false;
         profileBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.person)).getBitmap();
         profileImageView.setImageBitmap(profileBitmap);
 

@@ -125,6 +125,14 @@ public class CalculationFragmentTest {
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.btnds_save));
 
+        // a birthday later this month (or the first of next month) starts the list this year
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        type(R.id.etT_dd, R.id.etT_mm, R.id.etT_yyyy, tomorrow.getDayOfMonth() + "/" + tomorrow.getMonthValue() + "/1992");
+        activity.findViewById(R.id.btnCalculate).performClick();
+        idle();
+        assertEquals(tomorrow.getDayOfMonth() + "  " + tomorrow.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH)
+                + "  " + tomorrow.getYear(), text(activity, R.id.tvUB_DateOne));
+
         controller.pause().stop();
         assertFalse(EventBus.getDefault().isRegistered(activity));
         controller.start().resume();

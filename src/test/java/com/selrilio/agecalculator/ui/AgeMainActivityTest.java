@@ -13,10 +13,12 @@ import android.widget.RadioButton;
 
 import com.ixbevia.birthdaysongs.R;
 import com.selrilio.agecalculator.sqlitedatabase.DBAdapter;
+import com.selrilio.agecalculator.uc.MessageEvent;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,12 +71,11 @@ public class AgeMainActivityTest {
         idle();
     }
 
-    private byte[] storedPhoto(Activity activity) {
+    private byte[] storedPhoto(Activity activity, int row) {
         DBAdapter db = new DBAdapter(activity);
         db.open();
         Cursor cursor = db.getAllMembers();
-        assertEquals(1, cursor.getCount());
-        cursor.moveToFirst();
+        assertTrue(cursor.moveToPosition(row));
         byte[] photo = cursor.getBlob(7);
         cursor.close();
         db.close();
@@ -90,7 +91,7 @@ public class AgeMainActivityTest {
 
         assertEquals("Saved", latestToast());
         assertTrue(!dialog.isShowing());
-        assertNull(storedPhoto(activity));
+        assertNull(storedPhoto(activity, 0));
         assertEquals(Arrays.asList("Ann"), listedNames(activity));
     }
 
@@ -121,8 +122,13 @@ public class AgeMainActivityTest {
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
 
         fillAndSave(dialog, "Bob");
-        assertNotNull(storedPhoto(activity));
+        assertNotNull(storedPhoto(activity, 0));
         assertEquals(Arrays.asList("Bob"), listedNames(activity));
+
+        // the next dialog, opened from the calculation, starts with no photo chosen
+        EventBus.getDefault().post(new MessageEvent(20, 1, 2000));
+        fillAndSave(latestDialog(), "Cara");
+        assertNull(storedPhoto(activity, 1));
     }
 
     @Test

@@ -72,7 +72,8 @@ public class AgeSelectedMDetailsActivityTest {
     public void rowOpensStoredDetailsAgeAndDateTable() {
         AgeSelectedMDetailsActivity activity = open("Ann", 20, 1, 2000, "5551234", null);
         Period age = Period.between(LocalDate.of(2000, 1, 20), LocalDate.now());
-        int year = LocalDate.now().getYear();
+        // the table starts at the next birthday: next year once 20 Jan has come this year
+        int year = LocalDate.now().getYear() + (LocalDate.now().getDayOfYear() >= 20 ? 1 : 0);
 
         assertEquals("Ann", text(activity, R.id.tvMDit_Name));
         assertEquals("5551234", text(activity, R.id.tvMDit_Mobileno));
