@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -33,6 +34,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ixbevia.birthdaysongs.R;
 import com.jalralix.selrilio.other.PhotoView;
@@ -194,7 +196,13 @@ public class EditActivity1Test {
         editor.findViewById(R.id.ictext).performClick();
         idle();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.rltext).getVisibility());
-        ((EditText) editor.findViewById(R.id.edtext)).setText("Happy birthday");
+        ((EditText) editor.findViewById(R.id.edtext)).setText("Happy 30th, Lina!");
+        idle();
+        // the preview, which the sticker is drawn from, shows the whole text within its height
+        TextView preview = editor.findViewById(R.id.afltext);
+        Layout lines = preview.getLayout();
+        assertEquals(17, lines.getLineEnd(lines.getLineCount() - 1));
+        assertTrue(lines.getHeight() <= preview.getHeight() - preview.getPaddingTop() - preview.getPaddingBottom());
         editor.findViewById(R.id.ivchangefont).performClick();
         idle();
         RecyclerView fonts = editor.findViewById(R.id.rvtext);
@@ -210,7 +218,7 @@ public class EditActivity1Test {
         drawFrame(editor);
         assertEquals(children + 1, photoLayout.getChildCount());
         StickerView sticker = (StickerView) photoLayout.getChildAt(children);
-        assertEquals("Happy birthday", sticker.getText());
+        assertEquals("Happy 30th, Lina!", sticker.getText());
         assertEquals("#E74C3C", sticker.getColor());
         assertTrue(sticker.getFont().startsWith("fonts/"));
         assertEquals(2, sticker.getAlign());

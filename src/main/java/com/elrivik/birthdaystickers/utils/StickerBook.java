@@ -91,12 +91,16 @@ public class StickerBook {
     }
 
     /**
-     * The identifier must name an existing pack. File.delete removes the cover's folder only if it
-     * is empty.
+     * The identifier must name an existing pack. The files in the cover's folder (the pack's
+     * stickers and tray) are deleted first, as File.delete removes only an empty folder.
      */
     public static void deletePack(String identifier) {
         StickerPack pack = getPackByIdentifier(identifier);
-        new File(pack.getCoverImage().getPath()).getParentFile().delete();
+        File folder = new File(pack.getCoverImage().getPath()).getParentFile();
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        folder.delete();
         packs.remove(pack);
     }
 }

@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.belvaria.birthdaysongwithname.songlist.SongListActivityTest;
 import com.ixbevia.birthdaysongs.R;
 
 import org.junit.Test;
@@ -20,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadSongListActivityTest {
@@ -38,7 +40,7 @@ public class DownloadSongListActivityTest {
     }
 
     @Test
-    public void savedSongsAreListedNewestFirstAndPlayAndShareFromThere() throws Exception {
+    public void savedSongsAreListedNewestFirstAndPlayAndShareFromThere() throws IOException {
         save("Kids Birthday Song.mp3", 1_000_000_000L);
         File newest = save("Anna.mp3", 3_000_000_000L);
         save("Wife Birthday Song.mp3", 2_000_000_000L);
@@ -66,7 +68,7 @@ public class DownloadSongListActivityTest {
         player.playButton.performClick();
         assertEquals(R.drawable.playnew, shadowOf(player.playButton.getDrawable()).getCreatedFromResId());
 
-        SongListActivityTest.forgetProviderRoots();
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         player.shareButton.performClick();
         Intent chooser = shadowOf(player).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -23,14 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongListActivityTest {
@@ -76,10 +76,11 @@ public class SongListActivityTest {
     }
 
     @Test
-    public void playerSharesTheSavedSongThroughTheAppsProvider() throws Exception {
+    public void playerSharesTheSavedSongThroughTheAppsProvider() throws IOException {
         Intent intent = new Intent().putExtra("SongName", "Brother Birthday Song").putExtra("SongPath", R.raw.brother);
         SongPlay_Raw_Activity player = Robolectric.buildActivity(SongPlay_Raw_Activity.class, intent).setup().get();
-        forgetProviderRoots();
+        // FileProvider keeps the roots of its first use, and each test has a new external storage folder
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         player.shareButton.performClick();
         Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -91,13 +92,6 @@ public class SongListActivityTest {
             copy(in, out);
         }
         assertArrayEquals(raw(player, R.raw.brother), out.toByteArray());
-    }
-
-    /** FileProvider keeps the external storage root it first saw; each test here has its own. */
-    public static void forgetProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static void copy(InputStream in, ByteArrayOutputStream out) throws IOException {

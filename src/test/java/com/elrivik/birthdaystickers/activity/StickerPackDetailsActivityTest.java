@@ -1,6 +1,7 @@
 package com.elrivik.birthdaystickers.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,9 @@ public class StickerPackDetailsActivityTest {
         pack.addSticker(art, context, true);
         pack.addTrayImage(art, context);
         StickerBook.addPack(pack);
+        StickerPack other = new StickerPack("2Max", "Max", "Birthday Stickers", null, "", "", "", "", context);
+        other.addSticker(art, context, true);
+        StickerBook.addPack(other);
         DataArchiver.savePacks(StickerBook.getPacks(), context);
 
         StickerPackDetailsActivity details = Robolectric.buildActivity(StickerPackDetailsActivity.class,
@@ -51,7 +56,10 @@ public class StickerPackDetailsActivityTest {
 
         details.findViewById(R.id.delete_pack).performClick();
         assertTrue(details.isFinishing());
-        assertTrue(StickerBook.getPacks().isEmpty());
-        assertTrue(DataArchiver.readStickerPacks(context).isEmpty());
+        assertEquals(1, StickerBook.getPacks().size());
+        assertEquals("2Max", DataArchiver.readStickerPacks(context).get(0).getIdentifier());
+        // the pack's folder goes with its files; the other pack's stay
+        assertFalse(new File(context.getFilesDir(), "1Cleo").exists());
+        assertTrue(new File(other.getCoverImage().getPath()).exists());
     }
 }
