@@ -318,55 +318,30 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         String[] allDates = new String[7];
         String[] allDays = new String[7];
 
-        // The birthday has passed this year (month, then day): row i here uses year
-        // thisYear + 1 + i.
-        if (thisMonth > monthNo || (thisMonth == monthNo && today >= day)) {
-            for (int i = 0; i < allDates.length; i++) {
-                monthText = new FindMMMModel(monthNo + "").getMonthName();
-                date = day + "  " + monthText + "  " + (i + 1 + thisYear);
-                day_day = new FindDayModel(day, monthNo, i + 1 + thisYear).getDayName();
-                allDates[i] = date;
-                allDays[i] = day_day;
-            }
-            dateOneText.setText(allDates[0]);
-            dateTwoText.setText(allDates[1]);
-            dateThreeText.setText(allDates[2]);
-            dateFourText.setText(allDates[3]);
-            dateFiveText.setText(allDates[4]);
-            dateSixText.setText(allDates[5]);
-            dateSevenText.setText(allDates[6]);
-            dayOneText.setText(allDays[0]);
-            dayTwoText.setText(allDays[1]);
-            dayThreeText.setText(allDays[2]);
-            dayFourText.setText(allDays[3]);
-            dayFiveText.setText(allDays[4]);
-            daySixText.setText(allDays[5]);
-            daySevenText.setText(allDays[6]);
-        } else {
-            // The birthday is still ahead this year. Row i holds the stored day and month in year
-            // thisYear + i, so the rows cover thisYear through thisYear + 6.
-            for (int i = 0; i < allDates.length; i++) {
-                monthText = new FindMMMModel(monthNo + "").getMonthName();
-                date = day + "  " + monthText + "  " + (i + 0 + thisYear);
-                day_day = new FindDayModel(day, monthNo, i + 0 + thisYear).getDayName();
-                allDates[i] = date;
-                allDays[i] = day_day;
-            }
-            dateOneText.setText(allDates[0]);
-            dateTwoText.setText(allDates[1]);
-            dateThreeText.setText(allDates[2]);
-            dateFourText.setText(allDates[3]);
-            dateFiveText.setText(allDates[4]);
-            dateSixText.setText(allDates[5]);
-            dateSevenText.setText(allDates[6]);
-            dayOneText.setText(allDays[0]);
-            dayTwoText.setText(allDays[1]);
-            dayThreeText.setText(allDays[2]);
-            dayFourText.setText(allDays[3]);
-            dayFiveText.setText(allDays[4]);
-            daySixText.setText(allDays[5]);
-            daySevenText.setText(allDays[6]);
+        // Row i uses year firstYear + i: next year once the birthday has come this year (month,
+        // then day), otherwise this year.
+        int firstYear = thisMonth > monthNo || (thisMonth == monthNo && today >= day) ? thisYear + 1 : thisYear;
+        for (int i = 0; i < allDates.length; i++) {
+            monthText = new FindMMMModel(monthNo + "").getMonthName();
+            date = day + "  " + monthText + "  " + (i + firstYear);
+            day_day = new FindDayModel(day, monthNo, i + firstYear).getDayName();
+            allDates[i] = date;
+            allDays[i] = day_day;
         }
+        dateOneText.setText(allDates[0]);
+        dateTwoText.setText(allDates[1]);
+        dateThreeText.setText(allDates[2]);
+        dateFourText.setText(allDates[3]);
+        dateFiveText.setText(allDates[4]);
+        dateSixText.setText(allDates[5]);
+        dateSevenText.setText(allDates[6]);
+        dayOneText.setText(allDays[0]);
+        dayTwoText.setText(allDays[1]);
+        dayThreeText.setText(allDays[2]);
+        dayFourText.setText(allDays[3]);
+        dayFiveText.setText(allDays[4]);
+        daySixText.setText(allDays[5]);
+        daySevenText.setText(allDays[6]);
     }
 
     /**
