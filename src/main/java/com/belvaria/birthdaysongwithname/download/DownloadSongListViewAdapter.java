@@ -73,12 +73,12 @@ public class DownloadSongListViewAdapter extends RecyclerView.Adapter<DownloadSo
 
         // Get Data
         final int i = position;
-        // selectedSong is shared by all rows and overwritten on every bind. Here it only names the
-        // most recently bound row.
-        selectedSong = songs.get(i);  // Get song from List
+        // selectedSong is shared by all rows: it is set only by a tap, so rows bound while the ad
+        // chain runs don't change the song that it opens.
+        SongDataModel song = songs.get(i);  // Get song from List
 
         // Update View
-        holder.nameText.setText(selectedSong.title);
+        holder.nameText.setText(song.title);
         holder.nameText.setSelected(true);
         holder.nameText.setTypeface(MyApps.lightFont);
 

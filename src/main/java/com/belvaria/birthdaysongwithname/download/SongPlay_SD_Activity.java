@@ -61,7 +61,7 @@ public class SongPlay_SD_Activity extends AppCompatActivity {
 
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // FULL_WAKE_LOCK keeps the screen and CPU on. It is acquired in onResume and released in
-        // onDestroy.
+        // onPause.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK,
                 "MyApp::MyWakelockTag");
 
@@ -162,6 +162,9 @@ public class SongPlay_SD_Activity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
@@ -170,7 +173,7 @@ public class SongPlay_SD_Activity extends AppCompatActivity {
 
         try {
             // The isHeld guard keeps at most one acquire outstanding, so the single release in
-            // onDestroy balances it.
+            // onPause balances it.
             if (!wakeLock.isHeld()) {
                 wakeLock.acquire();
             }
@@ -220,7 +223,13 @@ public class SongPlay_SD_Activity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        wakeLock.release();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        // null when the file could not be prepared
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 }

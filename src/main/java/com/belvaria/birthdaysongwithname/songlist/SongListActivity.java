@@ -56,7 +56,7 @@ public class SongListActivity extends AppCompatActivity {
         songList.add(new SongDataModel("Friend Birthday Song", R.raw.frndkids, ""));
         songList.add(new SongDataModel("Best Friend Birthday Song", R.raw.best, ""));
         songList.add(new SongDataModel("Boy Friend Birthday Song", R.raw.boyfrind, ""));
-        songList.add(new SongDataModel("Girl Friend Birthday Song", R.raw.boyfrind, ""));
+        songList.add(new SongDataModel("Girl Friend Birthday Song", R.raw.girlfrind, ""));
         songList.add(new SongDataModel("Father Birthday Song", R.raw.father, ""));
         songList.add(new SongDataModel("Mother Birthday Song", R.raw.mother, ""));
         songList.add(new SongDataModel("Daddy Birthday Song", R.raw.daddy, ""));

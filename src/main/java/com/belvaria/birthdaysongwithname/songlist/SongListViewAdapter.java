@@ -71,16 +71,16 @@ public class SongListViewAdapter
     }
 
     public void bindSongItem(ViewHolder holder, final int position) {
-        selectedSong = songs.get(position);
-        holder.nameView.setText(selectedSong.title);
+        SongDataModel song = songs.get(position);
+        holder.nameView.setText(song.title);
         // A marquee ellipsize, if the layout uses one, scrolls only while the view is selected.
         holder.nameView.setSelected(true);
         holder.nameView.setTypeface(MyApps.lightFont);
         holder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Read again on tap because later binds have overwritten selectedSong with other
-                // rows' songs.
+                // Set only on a tap, so rows bound while the ad chain runs don't change the song
+                // that it opens.
                 selectedSong = songs.get(position);
                 boolean InternetCheck = Custom.isNetworkAvailable(activity);
                 // Offline, ads are skipped and the player opens at once.

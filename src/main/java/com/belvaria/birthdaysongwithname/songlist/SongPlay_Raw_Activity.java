@@ -74,7 +74,8 @@ public class SongPlay_Raw_Activity extends AppCompatActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // FULL_WAKE_LOCK keeps the screen and CPU on. It is acquired in onResume, not here.
+        // FULL_WAKE_LOCK keeps the screen and CPU on. It is acquired in onResume and released in
+        // onPause, not here.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "MyApp::MyWakelockTag");
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -153,6 +154,7 @@ public class SongPlay_Raw_Activity extends AppCompatActivity {
                     CopyRAWtoSDCard(rawResId, dirPath + File.separator + OutPutFileName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(SongPlay_Raw_Activity.this, "Download failed", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -170,8 +172,8 @@ public class SongPlay_Raw_Activity extends AppCompatActivity {
      * toast when offline. An IOException ends this before any ad or toast.
      */
     private void CopyRAWtoSDCard(int id, String path) throws IOException {
-        InputStream in = getResources().openRawResource(id);
         FileOutputStream out = new FileOutputStream(path);
+        InputStream in = getResources().openRawResource(id);
         byte[] buff = new byte[1024];
         int read = 0;
         try {
@@ -317,13 +319,16 @@ public class SongPlay_Raw_Activity extends AppCompatActivity {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         try {
-            // the lock is reference counted and released only once in onDestroy
+            // the lock is reference counted and released in onPause
             if (wakeLock != null && !wakeLock.isHeld()) {
                 wakeLock.acquire();
             }
@@ -366,15 +371,15 @@ public class SongPlay_Raw_Activity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // release throws if the lock is not held, e.g. when onResume never acquired it. The catch
-        // absorbs that.
+        // onPause releases the lock, so it is held here only if onPause was never reached.
         try {
-            if (wakeLock != null) {
+            if (wakeLock != null && wakeLock.isHeld()) {
                 this.wakeLock.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mediaPlayer.release();
         super.onDestroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.belvaria.birthdaysongwithname.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,13 +58,16 @@ public class DownloadSongListActivityTest {
         assertEquals("Anna.mp3, Wife Birthday Song.mp3, Kids Birthday Song.mp3", String.join(", ", shown));
 
         songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativeLayout).performClick();
+        // a row bound while the ad chain runs doesn't change the song
+        songs.getAdapter().bindViewHolder(songs.findViewHolderForAdapterPosition(1), 1);
         shadowOf(Looper.getMainLooper()).idle();
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(SongPlay_SD_Activity.class.getName(), play.getComponent().getClassName());
         assertEquals(newest.getAbsolutePath(), play.getStringExtra("SongPath"));
 
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        SongPlay_SD_Activity player = Robolectric.buildActivity(SongPlay_SD_Activity.class, play).setup().get();
+        ActivityController<SongPlay_SD_Activity> screen = Robolectric.buildActivity(SongPlay_SD_Activity.class, play).setup();
+        SongPlay_SD_Activity player = screen.get();
         assertEquals("Anna.mp3", player.titleView.getText().toString());
         assertTrue(player.mediaPlayer.isPlaying());
         player.playButton.performClick();
@@ -77,5 +82,12 @@ public class DownloadSongListActivityTest {
         assertEquals("content", song.getScheme());
         assertEquals("com.ixbevia.birthdaysongs.fileprovider", song.getAuthority());
         assertTrue(song.getPath(), song.getPath().endsWith("/BirthdaySongWithName/Anna.mp3"));
+
+        screen.pause();
+        assertFalse(player.wakeLock.isHeld());
+        screen.resume();
+        assertTrue(player.wakeLock.isHeld());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
     }
 }

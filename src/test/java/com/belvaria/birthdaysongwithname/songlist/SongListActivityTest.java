@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -46,8 +47,11 @@ public class SongListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView songs = list.findViewById(R.id.rv_songList);
         assertEquals(22, songs.getAdapter().getItemCount());
+        assertEquals(22, list.songList.stream().map(song -> song.rawResId).distinct().count());
 
         songs.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.relativeLayout).performClick();
+        // a row bound while the ad chain runs doesn't change the song
+        songs.getAdapter().bindViewHolder(songs.findViewHolderForAdapterPosition(3), 3);
         shadowOf(Looper.getMainLooper()).idle();
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(SongPlay_Raw_Activity.class.getName(), play.getComponent().getClassName());
@@ -58,7 +62,8 @@ public class SongListActivityTest {
     @Test
     public void playerPlaysPausesAndSavesTheSong() throws IOException {
         Intent intent = new Intent().putExtra("SongName", "Kids Birthday Song").putExtra("SongPath", R.raw.kids);
-        SongPlay_Raw_Activity player = Robolectric.buildActivity(SongPlay_Raw_Activity.class, intent).setup().get();
+        ActivityController<SongPlay_Raw_Activity> screen = Robolectric.buildActivity(SongPlay_Raw_Activity.class, intent).setup();
+        SongPlay_Raw_Activity player = screen.get();
         assertTrue(player.mediaPlayer.isPlaying());
         assertEquals(R.drawable.pus, shadowOf(player.playButton.getDrawable()).getCreatedFromResId());
 
@@ -73,6 +78,14 @@ public class SongListActivityTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "BirthdaySongWithName/Kids Birthday Song.mp3");
         assertArrayEquals(raw(player, R.raw.kids), Files.readAllBytes(saved.toPath()));
         assertEquals("Downloaded", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(player.wakeLock.isHeld());
+        screen.pause();
+        assertFalse(player.wakeLock.isHeld());
+        screen.resume();
+        assertTrue(player.wakeLock.isHeld());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
     }
 
     @Test
