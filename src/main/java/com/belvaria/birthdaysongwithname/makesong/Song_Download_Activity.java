@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,7 +29,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixbevia.birthdaysongs.R;
 import com.belvaria.birthdaysongwithname.MyApps;
 import com.belvaria.birthdaysongwithname.download.SongPlay_SD_Activity;
@@ -175,14 +175,14 @@ public class Song_Download_Activity extends AppCompatActivity {
 
         protected Void buildRequest(Void[] aVoid) {
             // The base URL comes from the native string decoded in onCreate. The user name is
-            // appended to it as typed, with no URL encoding.
+            // appended to it URL-encoded.
             String baseUrl = new String(Song_Download_Activity.this.baseUrlBytes);
-            Song_Download_Activity.this.downloadUrl = baseUrl + Song_Download_Activity.this.userName;
+            Song_Download_Activity.this.downloadUrl = baseUrl + Uri.encode(Song_Download_Activity.this.userName);
             stringRequest stringRequest = new stringRequest(Song_Download_Activity.this, 1, Song_Download_Activity.this.downloadUrl, new VolleySuccessListener(), new VolleyErrorListener());
-            Volley.newRequestQueue(Song_Download_Activity.this.getApplicationContext()).add(stringRequest);
             // 60000 ms timeout, one retry, and a backoff multiplier of 1.0, so the retry also
             // waits 60000 ms.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            MyApps.getInstance().getRequestQueue().add(stringRequest);
             return null;
         }
 
@@ -268,16 +268,19 @@ public class Song_Download_Activity extends AppCompatActivity {
 
         @SuppressLint("NewApi")
         protected String downloadFile(String... f_url) {
+            BufferedInputStream input = null;
+            OutputStream output = null;
+            File target = null;
             try {
                 URL url = new URL(f_url[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
                 urlConnection.getContentLength();
-                BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(urlConnection.getInputStream(), 8192);
                 File directory = Environment.getExternalStorageDirectory();
                 songFile = new File(directory + "/BirthdaySongWithName");
                 songFile.mkdir();
-                File target = new File(directory + "/BirthdaySongWithName/" + userName + ".mp3");
+                target = new File(directory + "/BirthdaySongWithName/" + userName + ".mp3");
                 // The name is typed by the user and becomes part of the file path. A name such as
                 // "../x" would resolve outside the song folder, so it is rejected here and nothing
                 // is written.
@@ -285,7 +288,7 @@ public class Song_Download_Activity extends AppCompatActivity {
                     input.close();
                     return null;
                 }
-                OutputStream output = new FileOutputStream(target);
+                output = new FileOutputStream(target);
                 // The file is copied in 1 KB chunks from an input stream buffered at 8192 bytes.
                 byte[] data = new byte[1024];
                 while (true) {
@@ -302,6 +305,16 @@ public class Song_Download_Activity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A download cut off midway leaves a partial file, which handleResult would take
+                // for the song.
+                if (output != null) {
+                    try {
+                        output.close();
+                        input.close();
+                    } catch (IOException ignored) {
+                    }
+                    target.delete();
+                }
                 return null;
             }
         }
@@ -344,7 +357,7 @@ public class Song_Download_Activity extends AppCompatActivity {
                 if (file2.isFile()) {
                     songFileName = file2.getName();
                 }
-                if (songFileName.contains(".mp3")) {
+                if (file2.isFile() && songFileName.contains(".mp3")) {
                     songList.add(new SongDataModel(songFileName, 0, file2.getAbsolutePath()));
                 }
             }

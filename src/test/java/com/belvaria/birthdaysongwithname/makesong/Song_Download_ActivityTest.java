@@ -2,6 +2,7 @@ package com.belvaria.birthdaysongwithname.makesong;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import songserver.SongServer;
@@ -89,6 +95,36 @@ public class Song_Download_ActivityTest {
         ShadowToast.reset();
         assertNull(download(activity, "   "));
         assertEquals("Please Type First Name !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayLeavesNoSongBehind() throws Exception {
+        try (ServerSocket cut = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            String base = "http://127.0.0.1:" + cut.getLocalPort() + "/";
+            Thread serving = new Thread(() -> {
+                while (true) {
+                    try (Socket client = cut.accept()) {
+                        BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                        boolean page = request.readLine().contains("/song/");
+                        while (!request.readLine().isEmpty()) { }
+                        String body = "<audio id=\"html5player\" src=\"" + base + "cut.mp3\"></audio>";
+                        client.getOutputStream().write((page
+                                ? "HTTP/1.1 200 OK\r\nContent-Length: " + body.length() + "\r\nConnection: close\r\n\r\n" + body
+                                : "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nhello\r\n").getBytes());
+                    } catch (IOException closed) {
+                        return;
+                    }
+                }
+            });
+            serving.setDaemon(true);
+            serving.start();
+            System.setProperty("songserver.url", base + "song/");
+            Song_Download_Activity activity = Robolectric.buildActivity(Song_Download_Activity.class).setup().get();
+
+            assertNull(download(activity, "Anna"));
+            assertEquals(NOT_FOUND, ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "BirthdaySongWithName/Anna.mp3").exists());
+        }
     }
 
     @Test
