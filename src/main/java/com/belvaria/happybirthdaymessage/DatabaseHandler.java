@@ -510,6 +510,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(2), cursor.getString(3), cursor.getString(4)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return items;
     }
 

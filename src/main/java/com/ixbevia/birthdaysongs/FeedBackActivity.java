@@ -94,7 +94,7 @@ public class FeedBackActivity extends Activity {
         public void sendEmail(String text) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + Uri.encode("feedback@mail.example")));
             intent.putExtra(Intent.EXTRA_SUBJECT, "Feedbacks");
-            intent.putExtra(Intent.EXTRA_TEXT, text);
+            intent.putExtra(Intent.EXTRA_TEXT, text + "\n\n" + etEmail.getText().toString());
 
             try {
                 startActivity(Intent.createChooser(intent, "Send email via..."));
