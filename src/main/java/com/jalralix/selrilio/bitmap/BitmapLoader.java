@@ -15,11 +15,10 @@ public class BitmapLoader {
         try {
             // Sets the hidden inNativeAlloc option through reflection
             options.getClass().getField("inNativeAlloc").setBoolean(options, true);
-            BitmapFactory.decodeFile(path, options);
-            return null;
+            return BitmapFactory.decodeFile(path, options);
         } catch (Exception e) {
-            while (true) {
-            }
+            // the option is missing on this platform: decode without it
+            return BitmapFactory.decodeFile(path, options);
         }
     }
 
