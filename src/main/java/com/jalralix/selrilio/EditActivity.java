@@ -886,6 +886,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                                     applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
                                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, 1);
                                 }
+                                break;
                             }
                             if (stickerView.isOnFlipIcon((float) touchX, (float) touchY) && stickerView.isFocusable()) {
                                 this.stickerTouched = true;
@@ -938,6 +939,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                                 // third tap counts as another double tap.
                                 this.doubleTapPending = true;
                                 this.lastTapTime = System.currentTimeMillis();
+                                break;
                             }
                         }
                     } catch (Exception e) {

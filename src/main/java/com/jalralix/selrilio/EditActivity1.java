@@ -938,9 +938,9 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
                 int touchX = (int) event.getX() - Util.getViewX(photoLayout);
                 int touchY = (int) event.getY() - Util.getViewY(photoLayout);
                 // Children are walked from last to first, so the sticker drawn on top gets the
-                // touch before any sticker under it. The breaks stop the walk at the first delete,
-                // resize or flip icon hit. The icon checks only count on a focusable sticker, and
-                // focusable is what marks the selected sticker.
+                // touch before any sticker under it. The breaks stop the walk at the first icon or
+                // body hit. The icon checks only count on a focusable sticker, and focusable is what
+                // marks the selected sticker.
                 for (int i = photoLayout.getChildCount() - 1; i >= 0; i--) {
                     try {
                         if (photoLayout.getChildAt(i) instanceof StickerView) {
@@ -1002,6 +1002,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
                                     updateText(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
                                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                                 }
+                                break;
                             }
                             if (stickerView.isOnFlipIcon((float) (touchX), (float) (touchY)) && stickerView.isFocusable()) {
                                 stickerTouched = true;
@@ -1061,6 +1062,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
                                 // therefore counts as another double tap.
                                 doubleTapPending = true;
                                 lastTapTime = System.currentTimeMillis();
+                                break;
                             }
                         }
                     } catch (Exception e) {

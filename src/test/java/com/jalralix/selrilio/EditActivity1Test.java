@@ -1,6 +1,7 @@
 package com.jalralix.selrilio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -251,6 +252,32 @@ public class EditActivity1Test {
         touch(editor, MotionEvent.ACTION_DOWN, now.left + 1, now.top + 1);
         touch(editor, MotionEvent.ACTION_UP, now.left + 1, now.top + 1);
         assertNull(sticker.getParent());
+    }
+
+    @Test
+    public void aTapWhereStickersOverlapSelectsOnlyTheTopOne() throws Exception {
+        EditActivity1 editor = openEditor();
+        ViewGroup photoLayout = editor.findViewById(R.id.rlphoto);
+        for (String text : new String[]{"Anna", "Lina"}) {
+            editor.findViewById(R.id.ictext).performClick();
+            ((EditText) editor.findViewById(R.id.edtext)).setText(text);
+            idle();
+            clickDone(editor);
+        }
+        drawFrame(editor);
+        int last = photoLayout.getChildCount() - 1;
+        StickerView lower = (StickerView) photoLayout.getChildAt(last - 1);
+        StickerView top = (StickerView) photoLayout.getChildAt(last);
+        // a tap away from the stickers clears the selection, then a tap on both selects the top one
+        touch(editor, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(editor, MotionEvent.ACTION_UP, 1, 1);
+        RectF both = top.getContentRect();
+        touch(editor, MotionEvent.ACTION_DOWN, both.centerX(), both.centerY());
+        touch(editor, MotionEvent.ACTION_UP, both.centerX(), both.centerY());
+        assertTrue(top.isFocusable());
+        assertFalse(lower.isFocusable());
+        assertSame(top, photoLayout.getChildAt(last));
+        assertEquals(View.GONE, editor.findViewById(R.id.rltext).getVisibility());
     }
 
     @Test
