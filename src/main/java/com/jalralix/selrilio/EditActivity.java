@@ -529,15 +529,15 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     }
 
     /**
-     * Toolbar colours come from intent extras and fall back to the app colours. The title is
-     * looked up too, but setupToolbar sets the title view's text itself.
+     * Toolbar colours and title come from intent extras and fall back to the app colours and the
+     * editphoto string.
      */
     @SuppressLint({"PrivateResource"})
     private void readIntent(Intent intent) {
         this.toolbarColor = intent.getIntExtra("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.colorPrimaryDark));
         this.widgetColor = intent.getIntExtra("com.yalantis.ucrop.UcropToolbarWidgetColor", ContextCompat.getColor(this, R.color.white));
         this.toolbarTitle = intent.getStringExtra("com.yalantis.ucrop.UcropToolbarTitleText");
-        this.toolbarTitle = TextUtils.isEmpty(this.toolbarTitle) ? this.toolbarTitle : getResources().getString(R.string.editphoto);
+        this.toolbarTitle = !TextUtils.isEmpty(this.toolbarTitle) ? this.toolbarTitle : getResources().getString(R.string.editphoto);
         // Must run after the colours above are read, because setupToolbar applies them.
         setupToolbar();
     }
@@ -553,7 +553,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         toolbar.setTitleTextColor(this.widgetColor);
         this.titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         this.titleView.setTextColor(this.widgetColor);
-        this.titleView.setText(getResources().getString(R.string.editphoto));
+        this.titleView.setText(this.toolbarTitle);
         this.titleView.setTypeface(Typeface.createFromAsset(getAssets(), Util.defaultFontPath));
         Drawable toolbarCrossDrawable = ContextCompat.getDrawable(this, R.drawable.ucrop_ic_cross).mutate();
         toolbarCrossDrawable.setColorFilter(this.widgetColor, PorterDuff.Mode.SRC_ATOP);

@@ -523,7 +523,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
         toolbar.setTitleTextColor(toolbarWidgetColor);
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         titleView.setTextColor(toolbarWidgetColor);
-        titleView.setText(getResources().getString(R.string.editphoto));
+        titleView.setText(toolbarTitle);
         titleView.setTypeface(Typeface.createFromAsset(getAssets(), Util.defaultFontPath));
         Drawable navigationIcon = ContextCompat.getDrawable(this, R.drawable.ucrop_ic_cross).mutate();
         navigationIcon.setColorFilter(toolbarWidgetColor, PorterDuff.Mode.SRC_ATOP);
