@@ -614,9 +614,12 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             File file = new File(new StringBuilder(String.valueOf(myDir.getAbsolutePath())).append(File.separator).append(time).toString());
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
-            fo.flush();
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                fo.flush();
+            } finally {
+                fo.close();
+            }
             String str = new StringBuilder(String.valueOf(myDir.getAbsolutePath())).append(File.separator).append(time).toString();
             try {
                 // A failed media store insert is only logged; the file path is still returned.
@@ -635,6 +638,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             return str;
         } catch (Exception e3) {
             Log.i("Photos to Collage", e3.getMessage());
+            this.stickerLayout.setDrawingCacheEnabled(false);
             return "";
         }
     }

@@ -1328,9 +1328,12 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
             // The file is created empty first, then the buffered JPEG bytes are written in one
             // call and the stream is closed.
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
-            fo.flush();
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                fo.flush();
+            } finally {
+                fo.close();
+            }
 
             //file location
             String photoLocation = f.getAbsolutePath() + File.separator + imageFileName;
@@ -1348,6 +1351,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
             }
         } catch (Exception e) {
             Log.i("Photos to Collage", e.getMessage());
+            photoLayout.setDrawingCacheEnabled(false);
             return "";
         }
     }
