@@ -344,11 +344,12 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         // scaling.
         this.screenSize = DisplayUtil.getScreenWidth(this);
         try {
-            // If reading the image throws IOException, sourceBitmap stays null and that null is
-            // passed on to addPhoto.
+            // If reading the image throws (unreadable or no photo), the editor tells so and closes.
             this.sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), MainActivity.uu);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Couldn't open photo, error", Toast.LENGTH_LONG).show();
+            finish();
         }
         this.stickerLayout = (RelativeLayout) findViewById(R.id.rlphoto);
         this.photoContainer = (RelativeLayout) findViewById(R.id.rlend);

@@ -212,11 +212,13 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
         screenSize = DisplayUtil.getScreenWidth(this);
         //loading the source bitmap
         try {
-            // If this throws, sourceBitmap stays null and addPhotoView below receives null.
+            // If this throws (unreadable or no photo), the editor tells so and closes.
             sourceBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
                     MainActivity.uu);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Couldn't open photo, error", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
         //setting up the photo view
