@@ -344,11 +344,12 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         // scaling.
         this.screenSize = DisplayUtil.getScreenWidth(this);
         try {
-            // If reading the image throws IOException, sourceBitmap stays null and that null is
-            // passed on to addPhoto.
+            // If reading the image throws (unreadable or no photo), the editor tells so and closes.
             this.sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), MainActivity.uu);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Couldn't open photo, error", Toast.LENGTH_LONG).show();
+            finish();
         }
         this.stickerLayout = (RelativeLayout) findViewById(R.id.rlphoto);
         this.photoContainer = (RelativeLayout) findViewById(R.id.rlend);
@@ -529,15 +530,15 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     }
 
     /**
-     * Toolbar colours come from intent extras and fall back to the app colours. The title is
-     * looked up too, but setupToolbar sets the title view's text itself.
+     * Toolbar colours and title come from intent extras and fall back to the app colours and the
+     * editphoto string.
      */
     @SuppressLint({"PrivateResource"})
     private void readIntent(Intent intent) {
         this.toolbarColor = intent.getIntExtra("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.colorPrimaryDark));
         this.widgetColor = intent.getIntExtra("com.yalantis.ucrop.UcropToolbarWidgetColor", ContextCompat.getColor(this, R.color.white));
         this.toolbarTitle = intent.getStringExtra("com.yalantis.ucrop.UcropToolbarTitleText");
-        this.toolbarTitle = TextUtils.isEmpty(this.toolbarTitle) ? this.toolbarTitle : getResources().getString(R.string.editphoto);
+        this.toolbarTitle = !TextUtils.isEmpty(this.toolbarTitle) ? this.toolbarTitle : getResources().getString(R.string.editphoto);
         // Must run after the colours above are read, because setupToolbar applies them.
         setupToolbar();
     }
@@ -553,7 +554,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         toolbar.setTitleTextColor(this.widgetColor);
         this.titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         this.titleView.setTextColor(this.widgetColor);
-        this.titleView.setText(getResources().getString(R.string.editphoto));
+        this.titleView.setText(this.toolbarTitle);
         this.titleView.setTypeface(Typeface.createFromAsset(getAssets(), Util.defaultFontPath));
         Drawable toolbarCrossDrawable = ContextCompat.getDrawable(this, R.drawable.ucrop_ic_cross).mutate();
         toolbarCrossDrawable.setColorFilter(this.widgetColor, PorterDuff.Mode.SRC_ATOP);
@@ -614,9 +615,12 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             File file = new File(new StringBuilder(String.valueOf(myDir.getAbsolutePath())).append(File.separator).append(time).toString());
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
-            fo.flush();
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                fo.flush();
+            } finally {
+                fo.close();
+            }
             String str = new StringBuilder(String.valueOf(myDir.getAbsolutePath())).append(File.separator).append(time).toString();
             try {
                 // A failed media store insert is only logged; the file path is still returned.
@@ -635,6 +639,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             return str;
         } catch (Exception e3) {
             Log.i("Photos to Collage", e3.getMessage());
+            this.stickerLayout.setDrawingCacheEnabled(false);
             return "";
         }
     }
@@ -886,6 +891,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                                     applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
                                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, 1);
                                 }
+                                break;
                             }
                             if (stickerView.isOnFlipIcon((float) touchX, (float) touchY) && stickerView.isFocusable()) {
                                 this.stickerTouched = true;
@@ -938,6 +944,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                                 // third tap counts as another double tap.
                                 this.doubleTapPending = true;
                                 this.lastTapTime = System.currentTimeMillis();
+                                break;
                             }
                         }
                     } catch (Exception e) {

@@ -212,11 +212,13 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
         screenSize = DisplayUtil.getScreenWidth(this);
         //loading the source bitmap
         try {
-            // If this throws, sourceBitmap stays null and addPhotoView below receives null.
+            // If this throws (unreadable or no photo), the editor tells so and closes.
             sourceBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
                     MainActivity.uu);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Couldn't open photo, error", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
         //setting up the photo view
@@ -523,7 +525,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
         toolbar.setTitleTextColor(toolbarWidgetColor);
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         titleView.setTextColor(toolbarWidgetColor);
-        titleView.setText(getResources().getString(R.string.editphoto));
+        titleView.setText(toolbarTitle);
         titleView.setTypeface(Typeface.createFromAsset(getAssets(), Util.defaultFontPath));
         Drawable navigationIcon = ContextCompat.getDrawable(this, R.drawable.ucrop_ic_cross).mutate();
         navigationIcon.setColorFilter(toolbarWidgetColor, PorterDuff.Mode.SRC_ATOP);
@@ -938,9 +940,9 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
                 int touchX = (int) event.getX() - Util.getViewX(photoLayout);
                 int touchY = (int) event.getY() - Util.getViewY(photoLayout);
                 // Children are walked from last to first, so the sticker drawn on top gets the
-                // touch before any sticker under it. The breaks stop the walk at the first delete,
-                // resize or flip icon hit. The icon checks only count on a focusable sticker, and
-                // focusable is what marks the selected sticker.
+                // touch before any sticker under it. The breaks stop the walk at the first icon or
+                // body hit. The icon checks only count on a focusable sticker, and focusable is what
+                // marks the selected sticker.
                 for (int i = photoLayout.getChildCount() - 1; i >= 0; i--) {
                     try {
                         if (photoLayout.getChildAt(i) instanceof StickerView) {
@@ -1002,6 +1004,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
                                     updateText(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
                                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                                 }
+                                break;
                             }
                             if (stickerView.isOnFlipIcon((float) (touchX), (float) (touchY)) && stickerView.isFocusable()) {
                                 stickerTouched = true;
@@ -1061,6 +1064,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
                                 // therefore counts as another double tap.
                                 doubleTapPending = true;
                                 lastTapTime = System.currentTimeMillis();
+                                break;
                             }
                         }
                     } catch (Exception e) {
@@ -1326,9 +1330,12 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
             // The file is created empty first, then the buffered JPEG bytes are written in one
             // call and the stream is closed.
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
-            fo.flush();
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                fo.flush();
+            } finally {
+                fo.close();
+            }
 
             //file location
             String photoLocation = f.getAbsolutePath() + File.separator + imageFileName;
@@ -1346,6 +1353,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
             }
         } catch (Exception e) {
             Log.i("Photos to Collage", e.getMessage());
+            photoLayout.setDrawingCacheEnabled(false);
             return "";
         }
     }
