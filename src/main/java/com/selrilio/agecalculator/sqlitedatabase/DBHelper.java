@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 /**
- * Opens ageDB.db at schema version 1. SQLiteOpenHelper calls onUpgrade only when the version
+ * Opens ageDB.db at schema version 3. SQLiteOpenHelper calls onUpgrade only when the version
  * passed to super is higher than the one stored in the file.
  */
 class DBHelper extends SQLiteOpenHelper {
@@ -22,7 +22,7 @@ class DBHelper extends SQLiteOpenHelper {
     private Context context;
 
     DBHelper(Context context){
-        super(context, "ageDB.db", null, 1);
+        super(context, "ageDB.db", null, 3);
         this.context = context;
     }
 
@@ -50,8 +50,8 @@ class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVer, int newVer) {
-        // Old layout with only ID to YYYY. Rows are staged in templist with CATEGORY "Birthday"
-        // and empty MOBILENO and PIMAGE, then memberlist is rebuilt. IDs are not copied, so rows
+        // Old layout with only ID to YYYY. Rows are staged in templist with CATEGORY "Birthday",
+        // empty MOBILENO and no PIMAGE, then memberlist is rebuilt. IDs are not copied, so rows
         // are renumbered in cursor order.
         if(oldVer==1){
             // Dropping first keeps the CREATE from failing on a templist left by an interrupted
@@ -85,7 +85,7 @@ class DBHelper extends SQLiteOpenHelper {
                 nameCon.put("YYYY", nameCur.getInt(4));
                 nameCon.put("CATEGORY", "Birthday");
                 nameCon.put("MOBILENO", "");
-                nameCon.put("PIMAGE", "");
+                nameCon.putNull("PIMAGE");
                 db.insert("templist",
                         "ID", nameCon);
             }
@@ -137,7 +137,7 @@ class DBHelper extends SQLiteOpenHelper {
                     "PIMAGE BLOG)";
             db.execSQL(STR_CREATE_TEMP_TABLE);
 
-            // stored images equal to the default person image are dropped
+            // stored images equal to the default person image, or that do not decode, are dropped
             Bitmap defaultImg = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.person);
             // Column indexes 1 to 7 in the loop follow this order.
@@ -159,8 +159,8 @@ class DBHelper extends SQLiteOpenHelper {
                 if (imgTempVal!=null){
                     Bitmap dbImg = BitmapFactory.decodeByteArray(imgTempVal,
                             0, imgTempVal.length);
-                    if (imagesMatch(dbImg, defaultImg))
-                        imgTempVal = null;//if same make null
+                    if (dbImg == null || imagesMatch(dbImg, defaultImg))
+                        imgTempVal = null;//if same or undecodable make null
                 }
                 nameCon.put("NAME", nameCur.getString(1));
                 nameCon.put("DD", nameCur.getInt(2));

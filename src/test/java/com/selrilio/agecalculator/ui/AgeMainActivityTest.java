@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.Toolbar;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static com.selrilio.agecalculator.AgeTestSupport.find;
 import static com.selrilio.agecalculator.AgeTestSupport.idle;
@@ -80,6 +82,28 @@ public class AgeMainActivityTest {
         cursor.close();
         db.close();
         return photo;
+    }
+
+    /** Writes ageDB.db as an older app left it: one member in that version's layout. */
+    private void oldDatabase(Activity activity, int version, String columns, Object... row) {
+        File file = activity.getDatabasePath("ageDB.db");
+        SQLiteDatabase.deleteDatabase(file);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE memberlist (ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT, DD INTEGER, MM INTEGER, YYYY INTEGER" + columns + ")");
+        db.execSQL("INSERT INTO memberlist VALUES (" + String.join(", ", Collections.nCopies(row.length, "?")) + ")", row);
+        db.setVersion(version);
+        db.close();
+    }
+
+    @Test
+    public void olderDatabasesAreUpgradedOnOpen() {
+        controller = startMain(1);
+        AgeMainActivity activity = controller.get();
+        // the first layout had no category, number or photo; the second kept photos as written
+        oldDatabase(activity, 1, "", 1, "Ann", 20, 1, 2000);
+        assertNull(storedPhoto(activity, 0));
+        oldDatabase(activity, 2, ", CATEGORY TEXT, MOBILENO TEXT, PIMAGE BLOG", 1, "Ann", 20, 1, 2000, "Birthday", "", "");
+        assertNull(storedPhoto(activity, 0));
     }
 
     @Test
