@@ -797,10 +797,10 @@ public class CalculationFragment extends Fragment {
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Crop results are matched by request code first, so they never reach EasyImage. Every
-        // other successful result goes to EasyImage's handler.
+        // other result, a cancelled one too, goes to EasyImage's handler.
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             handleCropResult(data);
-        }else if(resultCode == Activity.RESULT_OK){
+        }else{
             EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new EasyImage.Callbacks() {
                 @Override
                 public void onImagePickerError(Exception e, EasyImage.ImageSource imageSource, int i) {
@@ -845,12 +845,11 @@ public class CalculationFragment extends Fragment {
                 )
         );
         uCrop = launchCropActivity(uCrop);
-        uCrop.getIntent(getActivity());
+        uCrop.start(getActivity(), this);
     }
 
     /**
-     * Both ratios are square, 1:1 and 1440:1440, so the crop frame stays square whichever call
-     * takes effect.
+     * A square 1:1 crop frame, and a result no larger than 1440 by 1440 pixels.
      */
     private UCrop applyCropRatio(UCrop uCrop) {
         final float ratioX = 1;
@@ -858,7 +857,7 @@ public class CalculationFragment extends Fragment {
         final int maxWidth = 1440;
         final int maxHeight = 1440;
         uCrop = uCrop.withAspectRatio(ratioX, ratioY);
-        uCrop = uCrop.withAspectRatio(maxWidth, maxHeight);
+        uCrop = uCrop.withMaxResultSize(maxWidth, maxHeight);
         return uCrop;
     }
 

@@ -1,11 +1,16 @@
 package com.selrilio.agecalculator.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixbevia.birthdaysongs.R;
 import com.selrilio.agecalculator.ui.AgeMainActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -15,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import pl.aprilapps.easyphotopicker.EasyImage;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Locale;
@@ -27,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculationFragmentTest {
@@ -136,5 +146,20 @@ public class CalculationFragmentTest {
         controller.pause().stop();
         assertFalse(EventBus.getDefault().isRegistered(activity));
         controller.start().resume();
+    }
+
+    @Test
+    public void pickedImageOpensCropScreen() throws Exception {
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        new FileOutputStream(picked).close();
+        EasyImage.openGallery(activity, 0);
+        int request = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CalculationFragment) {
+                fragment.onActivityResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            }
+        }
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
     }
 }
