@@ -142,6 +142,7 @@ public class ListFragment extends Fragment {
             listModel.setAge(ageCalculationMaster.getDaysUntilBirthday());
             models.add(listModel);
         }
+        cursor.close();
 
         // Codes other than 1 to 3 leave the rows in cursor order.
         if (prefs.getSortBy() == 1){

@@ -313,8 +313,8 @@ public class AgeMainActivity extends AgeBaseActivity
         }
         else
         {
-            // The event date stored by onMessageEvent becomes the date picker's default when the
-            // fields are left incomplete.
+            // The event date stored by onMessageEvent fills the fields when it is complete, and
+            // becomes the date picker's default when the fields are left incomplete.
             selectedDay = eventDay;
             selectedMonth = eventMonth;
             selectedYear = eventYear;
@@ -328,10 +328,13 @@ public class AgeMainActivity extends AgeBaseActivity
                 etYear.setText("" + selectedYear);
                 etName.requestFocus();
             }
-            etDay.setText("");
-            etMonth.setText("");
-            etYear.setText("");
-            etDay.requestFocus();
+            else
+            {
+                etDay.setText("");
+                etMonth.setText("");
+                etYear.setText("");
+                etDay.requestFocus();
+            }
         }
 
         tvDayOrError.setText("");
@@ -680,10 +683,11 @@ public class AgeMainActivity extends AgeBaseActivity
 
                         //Code to add newly enterd detailes in list
                         ListModel listModel;
-                        // Builds the list entry from the last row of getAllMembers. This assumes
-                        // the member just inserted is the last row in that cursor's order.
+                        // After a successful insert, builds the list entry from the last row of
+                        // getAllMembers. This assumes the member just inserted is the last row in
+                        // that cursor's order.
                         Cursor cursor = dbAdapter.getAllMembers();
-                        if (cursor != null)
+                        if (index > 0 && cursor != null)
                         {
                             cursor.moveToLast();
                             listModel = new ListModel();
@@ -706,6 +710,10 @@ public class AgeMainActivity extends AgeBaseActivity
                         }
                         // Closed only after the cursor has been read, because reading the cursor
                         // needs the adapter still open.
+                        if (cursor != null)
+                        {
+                            cursor.close();
+                        }
                         dbAdapter.close();
                     }
                     else

@@ -211,6 +211,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                 mobileNo = cursor.getString(6);
                 photoBytes = cursor.getBlob(7);
             }
+            cursor.close();
         } else {
             MyUtility.showToast(this, "Sorry, Enable to load data", false, false);
         }
@@ -718,6 +719,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                     } else {
                         MyUtility.showToast(getApplicationContext(), "Sorry, Enable to delete", false, false);
                     }
+                    myDB.close();
                 }
             });
         } else if (value == 12333) {
