@@ -36,11 +36,12 @@ public class BlurBuilder {
         if (Build.VERSION.SDK_INT >= 17) {
             assert theIntrinsic != null;
             theIntrinsic.setRadius(blurRadius);
-            theIntrinsic.setInput(tmpOut);
+            theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
         }
 
         tmpOut.copyTo(outputBitmap);
+        renderScript.destroy();
 
         return outputBitmap;
     }

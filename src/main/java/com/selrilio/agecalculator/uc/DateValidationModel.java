@@ -13,7 +13,9 @@ public class DateValidationModel {
         int params1_ = Integer.parseInt(params1);
         int params2_ = Integer.parseInt(params2);
         int params3_ = Integer.parseInt(params3);
-        if (params2_ == 1 && params1_ <= 31) {
+        if (params1_ < 1) {
+            setValid(false);
+        } else if (params2_ == 1 && params1_ <= 31) {
             setValid(true);
         } else if (params2_ == 2) {
             if ((params3_ % 4 == 0 && params3_ % 100 != 0) || (params3_ % 400 == 0)) {
