@@ -205,7 +205,9 @@ public class MainActivity extends AppCompatActivity {
             // Snackbar duration 0 is LENGTH_LONG.
             Snackbar.make(MainActivity.this.rootLayout, "Please wait for a while your sticker pack is been created.", 0).show();
             progressLayout.setVisibility(View.VISIBLE);
-            // The listener returns false, so it consumes no touches itself.
+            // The button is raised above the overlay, so it is disabled to start one task only.
+            view.setEnabled(false);
+            // The listener returns true, so the overlay takes the touches meant for the views beneath.
             progressLayout.setOnTouchListener(new LayoutTouchListener());
             // Pack creation starts 1000 ms after the tap, after the scroll and overlay have been
             // started.
@@ -228,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                return false;
+                return true;
             }
         }
 

@@ -107,16 +107,16 @@ public class TextArtView extends RelativeLayout implements Serializable  {
         applyRotation(entity.getRotation());
         setTextColor(entity.getColor());
         // Asterisks are removed from the displayed and stored text.
-        setText(entity.getText().replace("*", ""));
+        setText(entity.getText() == null ? "" : entity.getText().replace("*", ""));
         setFontFromAssets("font/"+entity.getFontDefault());
         setFreeze(entity.isFrozen());
         // Gravity.CENTER is always combined with the stored gravity.
         setTextGrevity( Gravity.CENTER |entity.getGravity() );
         float sr = entity.getShadowRadius(), sx = entity.getShadowXOffset(), sy = entity.getShadowYOffset();
         String color = entity.getShadowColor();
-        // The shadow is applied only with a non-zero radius and a non-empty colour, and the colour
-        // must not be null. Color.parseColor throws on a string it cannot parse.
-        if (sr != 0 && !color.isEmpty()) {
+        // The shadow is applied only with a non-zero radius and a non-null, non-empty colour.
+        // Color.parseColor throws on a string it cannot parse.
+        if (sr != 0 && color != null && !color.isEmpty()) {
             setShadowLayer(sr, sx, sy, color);
         }
         if (entity.getBorderColor() != null && !entity.getBorderColor().isEmpty())
@@ -140,8 +140,8 @@ public class TextArtView extends RelativeLayout implements Serializable  {
     public void setTextFromResponse(String nick){
         String text = nick.replace("*","");
         textView.setText(text);
-        String fontFile = "Font/" + textArtEntity.getFontDefault();
-        setFontFromAssets(nick.toString());
+        String fontFile = "font/" + textArtEntity.getFontDefault();
+        setFontFromAssets(fontFile);
     }
 
     /**
@@ -281,7 +281,7 @@ public class TextArtView extends RelativeLayout implements Serializable  {
 
     public void setLinespacing(int position){
 
-        this.textView.setLineSpacing(10,1.0f);
+        this.textView.setLineSpacing(position,1.0f);
 
     }
 

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +18,11 @@ import android.widget.TextView;
 
 import com.elrivik.birthdaystickers.StickerPack;
 import com.elrivik.birthdaystickers.customview.AutoResizeTextView;
+import com.elrivik.birthdaystickers.customview.StickerResponse;
+import com.elrivik.birthdaystickers.customview.TextArtView;
 import com.elrivik.birthdaystickers.utils.StickerBook;
+import com.elrivik.birthdaystickers.utils.Utils;
+import com.google.gson.Gson;
 import com.ixbevia.birthdaysongs.R;
 
 import org.junit.Before;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** The name stickers as a user goes through them: name, cells, Generate, saved packs, details. */
@@ -72,7 +79,14 @@ public class AddTextActivityTest {
         assertEquals(6, texts.size()); // one per entry of assets/file/birthday.txt
         for (AutoResizeTextView text : texts) assertEquals(name, text.getText().toString());
 
-        cells.findViewById(R.id.generateSticker).performClick();
+        int packsBefore = StickerBook.getPacks().size();
+        View generate = cells.findViewById(R.id.generateSticker);
+        generate.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        float x = generate.getX() + generate.getWidth() / 2f, y = generate.getY() + generate.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a second tap on Generate
+            ((View) generate.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
         Intent details = null; // the pack is built on an AsyncTask thread
         for (int i = 0; i < 300 && details == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -81,6 +95,10 @@ public class AddTextActivityTest {
         }
         assertEquals(StickerPackDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(cells.isFinishing());
+        CountDownLatch built = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(built::countDown);
+        built.await();
+        assertEquals(packsBefore + 1, StickerBook.getPacks().size());
         return details.getStringExtra("sticker_pack");
     }
 
@@ -100,6 +118,15 @@ public class AddTextActivityTest {
         start.findViewById(R.id.btnSavedPack).performClick();
         assertEquals("You haven't created any Sticker Pack.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEntryWithNoTextNorShadowColourIsSetUp() {
+        StickerResponse.DataEntity.TextArtEntity entity = new Gson().fromJson(
+                "{\"width\":80,\"height\":30,\"font_default\":\"birthday_bold.ttf\",\"shadow_radius\":3}", StickerResponse.DataEntity.TextArtEntity.class);
+        AddTextActivity activity = addText();
+        new TextArtView(activity, Utils.initialize(activity, new int[] {300, 300}, new int[] {1, 1})).setTextArtEntity(entity);
+        assertEquals("", entity.getText());
     }
 
     @Test
