@@ -145,7 +145,7 @@ public class AutoResizeTextView extends MagicTextView {
         if (singleLine) {
             this.maxLines = 1;
         } else {
-            this.maxLines = 1;
+            this.maxLines = -1;
         }
 
         refitText();
@@ -210,10 +210,10 @@ public class AutoResizeTextView extends MagicTextView {
             return;
         }
         int startSize = (int) minTextSize;
-        // Before the first layout the measured sizes are 0, so these bounds may be empty or
-        // negative.
+        // Before the first layout the measured sizes are 0, so these bounds may be empty; the
+        // height may be negative, the width is kept at 0 or more for StaticLayout.
         int heightLimit = getMeasuredHeight() - getCompoundPaddingBottom() - getCompoundPaddingTop();
-        viewWidth = getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        viewWidth = Math.max(0, getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight());
 
         textBounds.right = viewWidth;
         textBounds.bottom = heightLimit;

@@ -38,4 +38,25 @@ public class AutoResizeTextViewTest {
 
         assertTrue(fit(view, 1000, 500) > small);
     }
+
+    @Test
+    public void textSetBeforeLayoutWithPaddingFitsOnceLaidOut() {
+        AutoResizeTextView view = new AutoResizeTextView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        view.setPadding(10, 10, 10, 10);
+        view.setText("Happy Birthday Alexander");
+        view.setTextSize(400);
+        assertTrue(fit(view, 200, 100) < 400);
+    }
+
+    @Test
+    public void leavingSingleLineWrapsTheTextAgain() {
+        AutoResizeTextView view = new AutoResizeTextView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        view.setPadding(0, 0, 0, 0);
+        view.setSingleLine(true);
+        view.setSingleLine(false);
+        view.setText("Happy Birthday Alexander");
+        view.setTextSize(400);
+        fit(view, 200, 100);
+        assertTrue(view.getPaint().measureText("Happy Birthday Alexander") > 200);
+    }
 }
