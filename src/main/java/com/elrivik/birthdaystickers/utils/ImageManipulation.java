@@ -20,7 +20,9 @@ public class ImageManipulation {
             ImageManipulation.createDirectory(ctx.getFilesDir() + "/" + path);
             String str = ctx.getFilesDir() + "/" + path + "/" + path + "-" + filename+".webp";
             Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, 512, 512, true);
-            createScaledBitmap.compress(Bitmap.CompressFormat.WEBP, 70, new FileOutputStream(str));
+            FileOutputStream out = new FileOutputStream(str);
+            createScaledBitmap.compress(Bitmap.CompressFormat.WEBP, 70, out);
+            out.close();
             return Uri.fromFile(new File(str));
         } catch (Exception e) {  e.printStackTrace();  }
         return null;

@@ -26,21 +26,21 @@ public class Utils {
     }
 
     /**
-     * Fits the longer side. On a 1080x1920 screen, 2000x1000 becomes 1080x540 and 1000x2000
-     * becomes 960x1920. Integer division truncates, and a square source uses the screen width for
-     * both sides.
+     * Fits the side that reaches the screen's edge first. On a 1080x1920 screen, 2000x1000 becomes
+     * 1080x540, 1000x2000 becomes 960x1920 and 1000x1100 becomes 1080x1188. Integer division
+     * truncates, and a source of the screen's own shape fills the screen.
      */
     private static void computeScale(Context c){
-        if(sourceWidth>sourceHeight){
+        if(sourceWidth*screenHeight>sourceHeight*screenWidth){
             scaledWidth = screenWidth;
             scaledHeight = scaledWidth*sourceHeight/sourceWidth;
-        }else if (sourceWidth<sourceHeight){
+        }else if (sourceWidth*screenHeight<sourceHeight*screenWidth){
             scaledHeight = screenHeight;
             scaledWidth = sourceWidth*scaledHeight/sourceHeight;
 
         }else {
             scaledWidth = screenWidth;
-            scaledHeight = screenWidth;
+            scaledHeight = screenHeight;
         }
     }
 
