@@ -38,6 +38,7 @@ public class CustomTextView extends AppCompatTextView {
         // The font path comes from the first attribute of CustomTextView; null leaves the default
         // typeface.
         setTypeFace(values.getString(0));
+        values.recycle();
     }
 
     public void setTypeFace(String path){

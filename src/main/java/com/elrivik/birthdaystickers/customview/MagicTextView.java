@@ -142,13 +142,14 @@ public class MagicTextView extends AppCompatEditText
 				float outlineSoftness = a.getDimensionPixelSize(12, 10);
 				Paint.Join outlineJoin = null;
 				// Values other than 0, 1 and 2 leave the join null.
-				switch (a.getInt(10, 0)) {
+				switch (a.getInt(11, 0)) {
 					case 0: outlineJoin = Paint.Join.MITER; break;
 					case 1: outlineJoin = Paint.Join.BEVEL; break;
 					case 2: outlineJoin = Paint.Join.ROUND; break;
 				}
 				setStroke(outlineWidth, outlineColor, outlineJoin, outlineSoftness);
 			}
+            a.recycle();
         }
 
         // setLayerType exists only from API 11, so older versions stop here.
