@@ -42,12 +42,12 @@ public class Home_Activity extends AppCompatActivity {
         // The placeholder image appears only when offline; when online it is hidden and the native
         // ad fills the container.
         if (Custom.isNetworkAvailable(this)){
-            ((ImageView) findViewById(com.facebook.R.id.image)).setVisibility(View.GONE);
+            ((ImageView) findViewById(R.id.image)).setVisibility(View.GONE);
             Custom.NativeBannerAdd(Home_Activity.this,nativeAdContainer);
         }
         else
         {
-            ((ImageView) findViewById(com.facebook.R.id.image)).setVisibility(View.VISIBLE);
+            ((ImageView) findViewById(R.id.image)).setVisibility(View.VISIBLE);
         }
 
         // The banner is requested whether or not the network is available.
@@ -149,8 +149,8 @@ public class Home_Activity extends AppCompatActivity {
                 }
             };
 
-            BackPressInterstitialAds obj = new BackPressInterstitialAds(Home_Activity.this, mListner, "08");
-            obj.onBackPressed();
+            BackPressInterstitialAds interstitialAds = new BackPressInterstitialAds(Home_Activity.this, mListner, "08");
+            interstitialAds.onBackPressed();
         }
 
         else

@@ -69,7 +69,7 @@ public class SongPlay_SD_Activity extends AppCompatActivity {
         titleView = findViewById(R.id.tvTitle);
         titleView.setTypeface(MyApps.boldFont);
 
-        playButton = findViewById(com.airbnb.lottie.R.id.start);
+        playButton = findViewById(R.id.start);
         downloadButton = findViewById(R.id.download);
         downloadButton.setVisibility(View.GONE);
         shareButton = findViewById(R.id.share);
