@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -86,7 +88,7 @@ public class Song_Download_Activity extends AppCompatActivity {
         this.titleText = (TextView) findViewById(R.id.tvTitle);
         this.titleText.setTypeface(MyApps.boldFont);
         this.nameInput = (EditText) findViewById(R.id.editText);
-        this.submitButton = (Button) findViewById(com.facebook.R.id.button);
+        this.submitButton = (Button) findViewById(R.id.button);
         this.submitButton.setTypeface(MyApps.boldFont);
         this.downloadLayout = (LinearLayout) findViewById(R.id.llDownload);
         this.photoLayout = (RelativeLayout) findViewById(R.id.llPhotoOnCake);
@@ -99,12 +101,11 @@ public class Song_Download_Activity extends AppCompatActivity {
                         // URL and the file name.
                         userName = nameInput.getText().toString().trim();
                         if (userName.equalsIgnoreCase("") && userName.isEmpty()) {
-                            Toast.makeText(Song_Download_Activity.this.getApplicationContext(), "Please Type First Name !", 1).show();
+                            Toast.makeText(getApplicationContext(), "Please Type First Name !", Toast.LENGTH_LONG).show();
                             return;
                         }
                         for (int i = 0; i < songList.size(); i++) {
-                            String nameInput = userName;
-                            if (songList.get(i).title.equalsIgnoreCase(nameInput + ".mp3")) {
+                            if (songList.get(i).title.equalsIgnoreCase(userName + ".mp3")) {
                                 songFound = true;
                                 break;
                             } else {
@@ -112,12 +113,12 @@ public class Song_Download_Activity extends AppCompatActivity {
                             }
                         }
                         if (!songFound) {
-                            new CreateVideo().execute(new Void[0]);
+                            new RequestSongPage().execute();
                             return;
                         }
                         return;
                     }
-                    Toast.makeText(Song_Download_Activity.this.getApplicationContext(), "Please Check Your Internet Connection", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -142,13 +143,10 @@ public class Song_Download_Activity extends AppCompatActivity {
         }
     }
 
-    class CreateVideo extends AsyncTask<Void, Void, Void> {
-        CreateVideo() {
-        }
-
+    class RequestSongPage extends AsyncTask<Void, Void, Void> {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            handleVideoResult(aVoid);
+            handleRequestResult(aVoid);
         }
 
         /**
@@ -162,23 +160,23 @@ public class Song_Download_Activity extends AppCompatActivity {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            Song_Download_Activity.this.progressDialog = new ProgressDialog(Song_Download_Activity.this);
-            Song_Download_Activity.this.progressDialog.setTitle("Birthday Song With Name");
-            Song_Download_Activity.this.progressDialog.setMessage("Downloading Song...");
-            Song_Download_Activity.this.progressDialog.setIndeterminate(false);
-            Song_Download_Activity.this.progressDialog.setCancelable(false);
+            progressDialog = new ProgressDialog(Song_Download_Activity.this);
+            progressDialog.setTitle("Birthday Song With Name");
+            progressDialog.setMessage("Downloading Song...");
+            progressDialog.setIndeterminate(false);
+            progressDialog.setCancelable(false);
             // A dialog shown on a finishing activity cannot attach to its window.
-            if (!Song_Download_Activity.this.isFinishing()) {
-                Song_Download_Activity.this.progressDialog.show();
+            if (!isFinishing()) {
+                progressDialog.show();
             }
         }
 
         protected Void buildRequest(Void[] aVoid) {
             // The base URL comes from the native string decoded in onCreate. The user name is
             // appended to it URL-encoded.
-            String baseUrl = new String(Song_Download_Activity.this.baseUrlBytes);
-            Song_Download_Activity.this.downloadUrl = baseUrl + Uri.encode(Song_Download_Activity.this.userName);
-            stringRequest stringRequest = new stringRequest(Song_Download_Activity.this, 1, Song_Download_Activity.this.downloadUrl, new VolleySuccessListener(), new VolleyErrorListener());
+            String baseUrl = new String(baseUrlBytes);
+            downloadUrl = baseUrl + Uri.encode(userName);
+            SongPageRequest stringRequest = new SongPageRequest(Song_Download_Activity.this, Request.Method.POST, downloadUrl, new VolleySuccessListener(), new VolleyErrorListener());
             // 60000 ms timeout, one retry, and a backoff multiplier of 1.0, so the retry also
             // waits 60000 ms.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
@@ -186,15 +184,12 @@ public class Song_Download_Activity extends AppCompatActivity {
             return null;
         }
 
-        protected void handleVideoResult(Void aVoid) {
+        protected void handleRequestResult(Void aVoid) {
             super.onPostExecute(aVoid);
         }
 
 
         class VolleySuccessListener implements Response.Listener<String> {
-            VolleySuccessListener() {
-            }
-
             public void onResponse(String response) {
                 // DownloadFileFromURL's onPreExecute replaces the progressDialog field with a new
                 // dialog. This one has to be closed first, or its reference is lost while it is
@@ -202,44 +197,38 @@ public class Song_Download_Activity extends AppCompatActivity {
                 dismissProgress();
                 // The response is an HTML page. The audio file's address is the src attribute of
                 // the audio element with id "html5player".
-                new DownloadFileFromURL().execute(new String[]{Jsoup.parse(response).select("audio#html5player").attr("src")});
+                new DownloadFileFromURL().execute(Jsoup.parse(response).select("audio#html5player").attr("src"));
             }
         }
 
         private void dismissProgress() {
             // Touching the dialog while the activity is finishing could act on a window that is
             // going away.
-            if (Song_Download_Activity.this.isFinishing()) {
+            if (isFinishing()) {
                 return;
             }
-            if (Song_Download_Activity.this.progressDialog != null && Song_Download_Activity.this.progressDialog.isShowing()) {
-                Song_Download_Activity.this.progressDialog.dismiss();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
         }
 
         class VolleyErrorListener implements Response.ErrorListener {
-            VolleyErrorListener() {
-            }
-
             public void onErrorResponse(VolleyError error) {
                 dismissProgress();
-                Toast.makeText(Song_Download_Activity.this.getApplicationContext(), "Your name not found.\nTry Other Name.", 1).show();
+                Toast.makeText(getApplicationContext(), "Your name not found.\nTry Other Name.", Toast.LENGTH_LONG).show();
             }
         }
     }
 
-    class stringRequest extends StringRequest {
+    class SongPageRequest extends StringRequest {
 
-        stringRequest(Song_Download_Activity activity, int method, String downloadUrl, Response.Listener listener, Response.ErrorListener errorListener) {
+        SongPageRequest(Song_Download_Activity activity, int method, String downloadUrl, Response.Listener listener, Response.ErrorListener errorListener) {
             super(method, downloadUrl, listener, errorListener);
         }
 
     }
 
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
-        DownloadFileFromURL() {
-        }
-
         protected void onProgressUpdate(String... progress) {
             super.onProgressUpdate(progress);
             handleProgress(progress);
@@ -256,13 +245,13 @@ public class Song_Download_Activity extends AppCompatActivity {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            Song_Download_Activity.this.progressDialog = new ProgressDialog(Song_Download_Activity.this);
-            Song_Download_Activity.this.progressDialog.setTitle("Birthday Song With Name");
-            Song_Download_Activity.this.progressDialog.setMessage("Downloading Song...");
-            Song_Download_Activity.this.progressDialog.setIndeterminate(false);
-            Song_Download_Activity.this.progressDialog.setCancelable(false);
-            if (!Song_Download_Activity.this.isFinishing()) {
-                Song_Download_Activity.this.progressDialog.show();
+            progressDialog = new ProgressDialog(Song_Download_Activity.this);
+            progressDialog.setTitle("Birthday Song With Name");
+            progressDialog.setMessage("Downloading Song...");
+            progressDialog.setIndeterminate(false);
+            progressDialog.setCancelable(false);
+            if (!isFinishing()) {
+                progressDialog.show();
             }
         }
 
@@ -323,26 +312,26 @@ public class Song_Download_Activity extends AppCompatActivity {
         }
 
         protected void handleResult(String fileName) {
-            if (!Song_Download_Activity.this.isDestroyed()) {
-                if (!Song_Download_Activity.this.isFinishing() && Song_Download_Activity.this.progressDialog != null && Song_Download_Activity.this.progressDialog.isShowing()) {
-                    Song_Download_Activity.this.progressDialog.dismiss();
+            if (!isDestroyed()) {
+                if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
                 File directory = Environment.getExternalStorageDirectory();
-                Song_Download_Activity.this.songFile = new File(directory + "/BirthdaySongWithName/" + Song_Download_Activity.this.userName + ".mp3");
+                songFile = new File(directory + "/BirthdaySongWithName/" + userName + ".mp3");
                 // downloadFile returns null on every path, so success is judged by the target file
                 // existing. The same containment check is repeated before the path is handed on.
-                if (isInsideFolder(new File(directory + "/BirthdaySongWithName"), Song_Download_Activity.this.songFile)
-                        && new File(directory.getAbsolutePath() + "/BirthdaySongWithName/" + Song_Download_Activity.this.userName + ".mp3").exists()) {
-                    Intent intent = new Intent(Song_Download_Activity.this.getApplicationContext(), SongPlay_SD_Activity.class);
-                    intent.putExtra("SongPath", Song_Download_Activity.this.songFile.toString());
+                if (isInsideFolder(new File(directory + "/BirthdaySongWithName"), songFile)
+                        && new File(directory.getAbsolutePath() + "/BirthdaySongWithName/" + userName + ".mp3").exists()) {
+                    Intent intent = new Intent(getApplicationContext(), SongPlay_SD_Activity.class);
+                    intent.putExtra("SongPath", songFile.toString());
                     intent.putExtra("SongName", userName);
                     // The player is started and this screen is finished, so pressing back does not
                     // return to the download form.
-                    Song_Download_Activity.this.startActivity(intent);
-                    Song_Download_Activity.this.finish();
+                    startActivity(intent);
+                    finish();
                     return;
                 }
-                Toast.makeText(Song_Download_Activity.this.getApplicationContext(), "Your name not found.\nTry Other Name.", 1).show();
+                Toast.makeText(getApplicationContext(), "Your name not found.\nTry Other Name.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -351,14 +340,14 @@ public class Song_Download_Activity extends AppCompatActivity {
     // listed, the list is left empty.
     public void loadSongs() {
         songList = new ArrayList<>();
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/BirthdaySongWithName/");
-        if (file.exists() && file.listFiles() != null) {
-            for (File file2 : file.listFiles()) {
-                if (file2.isFile()) {
-                    songFileName = file2.getName();
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/BirthdaySongWithName/");
+        if (folder.exists() && folder.listFiles() != null) {
+            for (File file : folder.listFiles()) {
+                if (file.isFile()) {
+                    songFileName = file.getName();
                 }
-                if (file2.isFile() && songFileName.contains(".mp3")) {
-                    songList.add(new SongDataModel(songFileName, 0, file2.getAbsolutePath()));
+                if (file.isFile() && songFileName.contains(".mp3")) {
+                    songList.add(new SongDataModel(songFileName, 0, file.getAbsolutePath()));
                 }
             }
         }
@@ -384,10 +373,10 @@ public class Song_Download_Activity extends AppCompatActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 11 is the request code used for the child screen and -1 is RESULT_OK. The OK result is
-        // passed back to this screen's caller and this screen closes.
-        if (requestCode == 11 && resultCode == -1) {
-            setResult(-1);
+        // 11 is the request code used for the child screen. The OK result is passed back to this
+        // screen's caller and this screen closes.
+        if (requestCode == 11 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -405,26 +394,25 @@ public class Song_Download_Activity extends AppCompatActivity {
         }
     }
 
-    public static boolean hasPermissions(Context context, String... permissions2) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         // Below API 23 permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23 || context == null || permissions2 == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null || permissions == null) {
             return true;
         }
-        for (String permission : permissions2) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
         return true;
     }
 
-    public void onRequestPermissionsResult(int _requestCode, String[] parameters, int[] _permissionResults) {
-        if (_requestCode != 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 1) {
             return;
         }
-        if (_permissionResults.length <= 0 || !(_permissionResults[0] == 0 && _permissionResults[0] == 0)) {
-            Toast.makeText(this, "Oops you just denied the permission", 1).show();
+        if (grantResults.length <= 0 || !(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+            Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
         }
     }
 
