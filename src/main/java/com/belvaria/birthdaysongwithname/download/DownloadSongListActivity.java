@@ -69,7 +69,7 @@ public class DownloadSongListActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DownloadSongListActivity.this.finish();
+                finish();
             }
         });
 

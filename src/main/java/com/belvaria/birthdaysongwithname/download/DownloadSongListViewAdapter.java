@@ -69,13 +69,12 @@ public class DownloadSongListViewAdapter extends RecyclerView.Adapter<DownloadSo
         return new ViewHolder(this, itemView);
     }
 
-    public void bindSongItem(final ViewHolder holder, int position) {
+    public void bindSongItem(final ViewHolder holder, final int position) {
 
         // Get Data
-        final int i = position;
         // selectedSong is shared by all rows: it is set only by a tap, so rows bound while the ad
         // chain runs don't change the song that it opens.
-        SongDataModel song = songs.get(i);  // Get song from List
+        SongDataModel song = songs.get(position);  // Get song from List
 
         // Update View
         holder.nameText.setText(song.title);
@@ -87,7 +86,7 @@ public class DownloadSongListViewAdapter extends RecyclerView.Adapter<DownloadSo
             public void onClick(View v) {
                 // The song is re-read by the captured position so the tapped row, not the last
                 // bound one, is the song passed on.
-                selectedSong = songs.get(i);
+                selectedSong = songs.get(position);
 
                 // Without a network the ad chain is skipped and the player opens directly.
                 if (Custom.isNetworkAvailable(context)) {

@@ -46,9 +46,9 @@ public class SongListViewAdapter
     private InterstitialAd interstitial;
     private com.facebook.ads.InterstitialAd interstitialAd;
 
-    public SongListViewAdapter(SongListActivity act, ArrayList<SongDataModel> ragas) {
-        this.songs = ragas;
-        this.activity = act;
+    public SongListViewAdapter(SongListActivity activity, ArrayList<SongDataModel> songs) {
+        this.songs = songs;
+        this.activity = activity;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SongListViewAdapter
                 if (InternetCheck) {
                     loadFBInterstitialAd();
                 } else {
-                    Intent mediaIntent = new Intent(activity, com.belvaria.birthdaysongwithname.songlist.SongPlay_Raw_Activity.class);
+                    Intent mediaIntent = new Intent(activity, SongPlay_Raw_Activity.class);
                     // The keys "SongName" and "SongPath" must match those SongPlay_Raw_Activity
                     // reads. SongPath carries a raw resource id, not a file path.
                     mediaIntent.putExtra("SongName", selectedSong.title);
@@ -134,7 +134,7 @@ public class SongListViewAdapter
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                Intent mediaIntent = new Intent(activity, com.belvaria.birthdaysongwithname.songlist.SongPlay_Raw_Activity.class);
+                Intent mediaIntent = new Intent(activity, SongPlay_Raw_Activity.class);
                 mediaIntent.putExtra("SongName", selectedSong.title);
                 mediaIntent.putExtra("SongPath", selectedSong.rawResId);
                 activity.startActivity(mediaIntent);
@@ -164,7 +164,7 @@ public class SongListViewAdapter
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    Intent mediaIntent = new Intent(activity, com.belvaria.birthdaysongwithname.songlist.SongPlay_Raw_Activity.class);
+                    Intent mediaIntent = new Intent(activity, SongPlay_Raw_Activity.class);
                     mediaIntent.putExtra("SongName", selectedSong.title);
                     mediaIntent.putExtra("SongPath", selectedSong.rawResId);
                     activity.startActivity(mediaIntent);
@@ -188,7 +188,7 @@ public class SongListViewAdapter
                             @Override
                             public void onClick() {
                                 interstitialAds.dismiss();
-                                Intent mediaIntent = new Intent(activity, com.belvaria.birthdaysongwithname.songlist.SongPlay_Raw_Activity.class);
+                                Intent mediaIntent = new Intent(activity, SongPlay_Raw_Activity.class);
                                 mediaIntent.putExtra("SongName", selectedSong.title);
                                 mediaIntent.putExtra("SongPath", selectedSong.rawResId);
                                 activity.startActivity(mediaIntent);
@@ -202,7 +202,7 @@ public class SongListViewAdapter
                                     // player once per press.
                                     if (event.getAction() == KeyEvent.ACTION_UP) {
                                         interstitialAds.dismiss();
-                                        Intent mediaIntent = new Intent(activity, com.belvaria.birthdaysongwithname.songlist.SongPlay_Raw_Activity.class);
+                                        Intent mediaIntent = new Intent(activity, SongPlay_Raw_Activity.class);
                                         mediaIntent.putExtra("SongName", selectedSong.title);
                                         mediaIntent.putExtra("SongPath", selectedSong.rawResId);
                                         activity.startActivity(mediaIntent);
@@ -215,7 +215,7 @@ public class SongListViewAdapter
                         });
                         interstitialAds.show();
                     } else {
-                        Intent mediaIntent = new Intent(activity, com.belvaria.birthdaysongwithname.songlist.SongPlay_Raw_Activity.class);
+                        Intent mediaIntent = new Intent(activity, SongPlay_Raw_Activity.class);
                         mediaIntent.putExtra("SongName", selectedSong.title);
                         mediaIntent.putExtra("SongPath", selectedSong.rawResId);
                         activity.startActivity(mediaIntent);
@@ -239,7 +239,7 @@ public class SongListViewAdapter
                     super.onAdOpened();
                 }
             });
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 

@@ -150,8 +150,8 @@ public class SongPlay_Raw_Activity extends AppCompatActivity {
                     }
                     // The title becomes the file name, e.g. "Kids Birthday Song.mp3".
                     // FileOutputStream overwrites an existing file of that name.
-                    String OutPutFileName = songName + ".mp3";
-                    CopyRAWtoSDCard(rawResId, dirPath + File.separator + OutPutFileName);
+                    String outputFileName = songName + ".mp3";
+                    CopyRAWtoSDCard(rawResId, dirPath + File.separator + outputFileName);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(SongPlay_Raw_Activity.this, "Download failed", Toast.LENGTH_SHORT).show();
@@ -187,7 +187,7 @@ public class SongPlay_Raw_Activity extends AppCompatActivity {
         }
 
         // Every end of the ad chain shows the same "Downloaded" toast.
-        if (com.ixbevia.birthdaysongs.Custom.isNetworkAvailable(SongPlay_Raw_Activity.this)) {
+        if (Custom.isNetworkAvailable(SongPlay_Raw_Activity.this)) {
             loadFBInterstitialAd();
         } else {
             Toast.makeText(SongPlay_Raw_Activity.this, "Downloaded", Toast.LENGTH_SHORT).show();
@@ -308,7 +308,7 @@ public class SongPlay_Raw_Activity extends AppCompatActivity {
                     super.onAdOpened();
                 }
             });
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 
