@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class BdayMessageActivity extends AppCompatActivity {
     TextView titleView;
-    RecyclerView songList;
+    RecyclerView titleList;
     ArrayList<String> wishTitles;
 
     ImageView backButton;
@@ -62,12 +62,11 @@ public class BdayMessageActivity extends AppCompatActivity {
         wishTitles.add("Girl Friend's Birthday Wishes");
         wishTitles.add("Best Friend's Birthday Wishes");
 
-        songList = findViewById(R.id.rv_songList);
-        GridLayoutManager gridLayoutManager;
+        titleList = findViewById(R.id.rv_songList);
         // A span count of 1 with vertical orientation makes this a plain single-column list.
-        gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
-        songList.setLayoutManager(gridLayoutManager);
-        songList.setAdapter(new BdayMessageAdapter(this, wishTitles));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
+        titleList.setLayoutManager(gridLayoutManager);
+        titleList.setAdapter(new BdayMessageAdapter(this, wishTitles));
 
 
         backButton = (ImageView) findViewById(R.id.img_Back);

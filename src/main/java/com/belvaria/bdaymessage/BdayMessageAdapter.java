@@ -148,8 +148,8 @@ public class BdayMessageAdapter extends RecyclerView.Adapter<BdayMessageAdapter.
             interstitial = new InterstitialAd(activity);
             interstitial.setAdUnitId(Custom.google_Interstitial_id);
 
-        } catch (NullPointerException ignored) {
-            ignored.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -248,9 +248,9 @@ public class BdayMessageAdapter extends RecyclerView.Adapter<BdayMessageAdapter.
         public RelativeLayout itemLayout;
         public TextView nameText;
 
-        public ViewHolder(BdayMessageAdapter BdayMessageAdapter, View itemView) {
+        public ViewHolder(BdayMessageAdapter adapter, View itemView) {
             super(itemView);
-            adapter = BdayMessageAdapter;
+            this.adapter = adapter;
             nameText = itemView.findViewById(R.id.txtName);
             logoImage = itemView.findViewById(R.id.imgLogo);
             itemLayout = itemView.findViewById(R.id.relativeLayout);

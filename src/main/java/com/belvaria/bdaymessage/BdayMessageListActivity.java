@@ -29,10 +29,10 @@ import org.json.JSONObject;
  */
 public class BdayMessageListActivity extends AppCompatActivity {
     TextView titleView;
-    RecyclerView songList;
+    RecyclerView messageList;
     ArrayList<String> messages;
     ImageView backButton;
-    String songName = "";
+    String categoryTitle = "";
     String fileName = "";
 
     @Override
@@ -46,29 +46,29 @@ public class BdayMessageListActivity extends AppCompatActivity {
 
         Custom.NativeBannerAdd(this, ((LinearLayout) findViewById(R.id.banner_native_container)));
         // The extra must be present. The calls to equalsIgnoreCase below are made on this value.
-        songName = getIntent().getStringExtra("SongName");
+        categoryTitle = getIntent().getStringExtra("SongName");
         // Matching ignores case. Any title not listed here falls through to bestFriend.json.
-        if(songName.equalsIgnoreCase("Father's Birthday Wishes")) {
+        if(categoryTitle.equalsIgnoreCase("Father's Birthday Wishes")) {
             fileName = "father.json";
-        }else if (songName.equalsIgnoreCase("Mother's Birthday Wishes")){
+        }else if (categoryTitle.equalsIgnoreCase("Mother's Birthday Wishes")){
             fileName = "mother.json";
-        }else if (songName.equalsIgnoreCase("Brother's Birthday Wishes")){
+        }else if (categoryTitle.equalsIgnoreCase("Brother's Birthday Wishes")){
             fileName = "brother.json";
-        }else if (songName.equalsIgnoreCase("Sister's Birthday Wishes")){
+        }else if (categoryTitle.equalsIgnoreCase("Sister's Birthday Wishes")){
             fileName = "sister.json";
-        }else if (songName.equalsIgnoreCase("Son's Birthday Wishes")){
+        }else if (categoryTitle.equalsIgnoreCase("Son's Birthday Wishes")){
             fileName = "son.json";
-        }else if (songName.equalsIgnoreCase("Daughter's Birthday Wishes")){
+        }else if (categoryTitle.equalsIgnoreCase("Daughter's Birthday Wishes")){
             fileName = "daghter.json";
-        }else if (songName.equalsIgnoreCase("Husband's Birthday Wishes")){
+        }else if (categoryTitle.equalsIgnoreCase("Husband's Birthday Wishes")){
             fileName = "husband.json";
-        }else if (songName.equalsIgnoreCase("Wife's Birthday Wishes")){
+        }else if (categoryTitle.equalsIgnoreCase("Wife's Birthday Wishes")){
             fileName = "wife.json";
-        }else if (songName.equalsIgnoreCase("Kid's Birthday Wishes")){
+        }else if (categoryTitle.equalsIgnoreCase("Kid's Birthday Wishes")){
             fileName = "kids.json";
-        }else if (songName.equalsIgnoreCase("Boy Friend's Birthday Wishes")){
+        }else if (categoryTitle.equalsIgnoreCase("Boy Friend's Birthday Wishes")){
             fileName = "bf.json";
-        }else if (songName.equalsIgnoreCase("Girl Friend's Birthday Wishes")){
+        }else if (categoryTitle.equalsIgnoreCase("Girl Friend's Birthday Wishes")){
             fileName = "gf.json";
         }else {
             fileName = "bestFriend.json";
@@ -76,7 +76,7 @@ public class BdayMessageListActivity extends AppCompatActivity {
 
         titleView = findViewById(R.id.tvTitle);
         titleView.setTypeface(MyApps.boldFont);
-        titleView.setText(songName);
+        titleView.setText(categoryTitle);
         messages = new ArrayList<>();
 
         // The expected asset shape is {"status_data":[{"status":"..."}, ...]}. A missing file or
@@ -92,11 +92,10 @@ public class BdayMessageListActivity extends AppCompatActivity {
 
             // The list is set up inside the try, so a parse failure leaves the RecyclerView with
             // no adapter or layout manager.
-            songList = findViewById(R.id.rv_songList);
-            GridLayoutManager gridLayoutManager;
-            gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
-            songList.setLayoutManager(gridLayoutManager);
-            songList.setAdapter(new BdayMessageListAdapter(this, messages));
+            messageList = findViewById(R.id.rv_songList);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
+            messageList.setLayoutManager(gridLayoutManager);
+            messageList.setAdapter(new BdayMessageListAdapter(this, messages));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -93,9 +93,9 @@ public class BdayMessageListAdapter extends RecyclerView.Adapter<BdayMessageList
         public TextView nameText;
         public ImageView copyButton, shareButton;
 
-        public ViewHolder(BdayMessageListAdapter BdayMessageAdapter, View itemView) {
+        public ViewHolder(BdayMessageListAdapter adapter, View itemView) {
             super(itemView);
-            adapter = BdayMessageAdapter;
+            this.adapter = adapter;
             nameText = itemView.findViewById(R.id.txtName);
             itemLayout = itemView.findViewById(R.id.relativeLayout);
             copyButton = itemView.findViewById(R.id.imgCopy);

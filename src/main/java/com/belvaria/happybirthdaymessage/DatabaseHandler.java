@@ -66,7 +66,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * only after that number is raised.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase database, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         onCreate(database);
     }
 
