@@ -24,13 +24,13 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class ANAMInterstitialAd {
     /**
-     * RequestFail is a public status string set to "Req", "Fail", "Close" or "Loaded".
+     * RequestStatus is a public status string set to "Req", "Fail", "Close" or "Loaded".
      */
     private static Class DestinationActivity;
     private static Activity SourceActivity;
     private static String FinishTag = "";
     private static Context mContext;
-    public static String RequestFail="";
+    public static String RequestStatus="";
     private static InterstitialAd AMInterstitial;
     private static com.facebook.ads.InterstitialAd ANInterstitialAd;
     public static boolean RequestFlag;
@@ -47,7 +47,7 @@ public class ANAMInterstitialAd {
             FinishTag = Finish;
             LoadedFlag=true;
             RequestFlag=true;
-            RequestFail="Req";
+            RequestStatus="Req";
             loadFBInterstitialAd();
         }
     }
@@ -83,7 +83,7 @@ public class ANAMInterstitialAd {
                             FinishTag = Finish;
                             LoadedFlag=false;
                             RequestFlag=false;
-                            RequestFail="Fail";
+                            RequestStatus="Fail";
                             customLoadAds();
                         }
                     }
@@ -94,7 +94,7 @@ public class ANAMInterstitialAd {
                 FinishTag = Finish;
                 LoadedFlag=false;
                 RequestFlag=false;
-                RequestFail="Fail";
+                RequestStatus="Fail";
                 if (FinishTag.equals("Fail")) {
                     Log.e("Error", "Error" + FinishTag);
                 } else {
@@ -111,7 +111,7 @@ public class ANAMInterstitialAd {
             FinishTag = Finish;
             LoadedFlag=true;
             RequestFlag=true;
-            RequestFail="Req";
+            RequestStatus="Req";
             loadFBInterstitialAd();
         }
     }
@@ -133,7 +133,7 @@ public class ANAMInterstitialAd {
                     // next show call can find a loaded ad.
                     LoadedFlag=true;
                     RequestFlag=true;
-                    RequestFail="Close";
+                    RequestStatus="Close";
                     loadFBInterstitialAd();
                     Intent myIntent = new Intent(SourceActivity,DestinationActivity);
                     // Starts through mContext, the context passed in the most recent call.
@@ -150,7 +150,7 @@ public class ANAMInterstitialAd {
             public void onAdLoaded(Ad ad) {
                 Log.e("FB", "Add Loaded");
                 RequestFlag=false;
-                RequestFail="Loaded";
+                RequestStatus="Loaded";
             }
             @Override
             public void onAdClicked(Ad ad) {}
@@ -167,10 +167,10 @@ public class ANAMInterstitialAd {
         try {
             AMInterstitial = new InterstitialAd(mContext);
             AMInterstitial.setAdUnitId(Custom.google_Interstitial_id);
-        } catch (NullPointerException ignored) {
-            ignored.printStackTrace();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         AdRequest request = new AdRequest.Builder()
                 .build();
@@ -183,7 +183,7 @@ public class ANAMInterstitialAd {
                         } else {
                             LoadedFlag=true;
                             RequestFlag=true;
-                            RequestFail="Close";
+                            RequestStatus="Close";
                             loadFBInterstitialAd();
                             Intent myIntent = new Intent(SourceActivity,DestinationActivity);
                             mContext.startActivity(myIntent);
@@ -203,7 +203,7 @@ public class ANAMInterstitialAd {
                     super.onAdLoaded();
                     Log.e("AM", "Add Loaded");
                     RequestFlag=false;
-                    RequestFail="Loaded";
+                    RequestStatus="Loaded";
                 }
                 public void onAdOpened() {
                     super.onAdOpened();
@@ -221,10 +221,10 @@ public class ANAMInterstitialAd {
         boolean isNetworkAvailable = Custom.isNetworkAvailable(mContext);
         if(isNetworkAvailable){
             RequestFlag=false;
-            RequestFail="Loaded";
+            RequestStatus="Loaded";
         }else {
             RequestFlag=false;
-            RequestFail="Loaded";
+            RequestStatus="Loaded";
             LoadedFlag=false;
             if (FinishTag.equals("Fail")) {
                 Log.e("Start", "onFailedToReceiveAd" + FinishTag);
@@ -246,7 +246,7 @@ public class ANAMInterstitialAd {
         if (Custom.isNetworkAvailable(mContext)) {
             LoadedFlag=true;
             RequestFlag=true;
-            RequestFail="Close";
+            RequestStatus="Close";
             loadFBInterstitialAd();
         }
         OurAppDatabaseAdapter ourAppDatabaseAdapter;

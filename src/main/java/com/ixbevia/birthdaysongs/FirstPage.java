@@ -16,18 +16,18 @@ public class FirstPage extends Activity {
         setContentView(R.layout.activity_first_page);
         // "first" defaults to 1, so a fresh install shows this page. Once the button sets it to 0,
         // later launches skip to SplashActivity.
-        if (getSharedPreferences("my_pref", 0).getInt("first", 1) == 0) {
+        if (getSharedPreferences("my_pref", MODE_PRIVATE).getInt("first", 1) == 0) {
             startActivity(new Intent(getApplicationContext(), SplashActivity.class));
             finish();
         }
         ((FontTextView) findViewById(R.id.btn_next)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                FirstPage.this.edit = FirstPage.this.getSharedPreferences("my_pref", 0).edit();
-                FirstPage.this.edit.putInt("first", 0);
+                edit = getSharedPreferences("my_pref", MODE_PRIVATE).edit();
+                edit.putInt("first", 0);
                 // commit persists the flag before the next screen starts.
-                FirstPage.this.edit.commit();
-                FirstPage.this.startActivity(new Intent(FirstPage.this.getApplicationContext(), SecondPage.class));
-                FirstPage.this.finish();
+                edit.commit();
+                startActivity(new Intent(getApplicationContext(), SecondPage.class));
+                finish();
             }
         });
     }

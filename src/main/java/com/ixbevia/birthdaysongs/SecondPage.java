@@ -15,8 +15,8 @@ public class SecondPage extends Activity {
         ((FontTextView) findViewById(R.id.btn_start)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // finish removes this page, so back from the splash does not return here.
-                SecondPage.this.startActivity(new Intent(SecondPage.this.getApplicationContext(), SplashActivity.class));
-                SecondPage.this.finish();
+                startActivity(new Intent(getApplicationContext(), SplashActivity.class));
+                finish();
             }
         });
     }

@@ -29,8 +29,8 @@ public class SkipActivity extends AppCompatActivity {
                 public void onClick() {
                     // This activity is not finished on either path, so back from StartActivity
                     // returns here.
-                    Intent go = new Intent(SkipActivity.this.getApplicationContext(), StartActivity.class);
-                    SkipActivity.this.startActivity(go);
+                    Intent go = new Intent(getApplicationContext(), StartActivity.class);
+                    startActivity(go);
                 }
             });
 
