@@ -77,8 +77,7 @@ public class SongListActivity extends AppCompatActivity {
         // A span count of 1 turns the grid into a single vertical column, one song per row.
         songRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false));
 
-        SongListViewAdapter sla = new SongListViewAdapter(this, songList);
-        songRecyclerView.setAdapter(sla);
+        songRecyclerView.setAdapter(new SongListViewAdapter(this, songList));
 
         backButton = findViewById(R.id.img_Back);
         backButton.setOnClickListener(new View.OnClickListener() {
