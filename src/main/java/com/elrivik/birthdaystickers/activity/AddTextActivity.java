@@ -66,10 +66,9 @@ public class AddTextActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                // The list screen opens only when StickerBook holds at least one pack. The Toast
-                // duration 1 is LENGTH_LONG.
+                // The list screen opens only when StickerBook holds at least one pack.
                 if (StickerBook.getPacks().isEmpty())
-                    Toast.makeText(AddTextActivity.this.getApplicationContext(), "You haven't created any Sticker Pack.", 1).show();
+                    Toast.makeText(AddTextActivity.this.getApplicationContext(), "You haven't created any Sticker Pack.", Toast.LENGTH_LONG).show();
                 else {
                     Intent intent = new Intent(AddTextActivity.this.getApplicationContext(), CustomStickerActivity.class);
                     AddTextActivity.this.startActivity(intent);
@@ -79,10 +78,10 @@ public class AddTextActivity extends AppCompatActivity {
         this.nameInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                // IME Search or Done, or a hardware Enter key-down (action 0 is ACTION_DOWN), acts
-                // as a tap on create. The Enter key-up is ignored, so one press fires once.
+                // IME Search or Done, or a hardware Enter key-down, acts as a tap on create. The
+                // Enter key-up is ignored, so one press fires once.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
-                        || (event != null && event.getAction() == 0
+                        || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     AddTextActivity.this.createArtButton.performClick();
                 }

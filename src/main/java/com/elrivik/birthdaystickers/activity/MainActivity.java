@@ -202,8 +202,7 @@ public class MainActivity extends AppCompatActivity {
             // Posted to run after the current message. The target is the item count, one past the
             // last index.
             smokeList.post(new ScrollToEndRunnable());
-            // Snackbar duration 0 is LENGTH_LONG.
-            Snackbar.make(MainActivity.this.rootLayout, "Please wait for a while your sticker pack is been created.", 0).show();
+            Snackbar.make(MainActivity.this.rootLayout, "Please wait for a while your sticker pack is been created.", Snackbar.LENGTH_LONG).show();
             progressLayout.setVisibility(View.VISIBLE);
             // The button is raised above the overlay, so it is disabled to start one task only.
             view.setEnabled(false);
