@@ -40,7 +40,7 @@ public class AddTextActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddTextActivity.this.onBackPressed();
+                onBackPressed();
 
             }
         });
@@ -50,15 +50,15 @@ public class AddTextActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // A whitespace-only name counts as empty. The trimmed name is what MainActivity
                 // receives.
-                if (AddTextActivity.this.nameInput.getText().toString().trim().isEmpty()) {
-                    AddTextActivity.this.nameInput.setError("Name should not be empty");
+                if (nameInput.getText().toString().trim().isEmpty()) {
+                    nameInput.setError("Name should not be empty");
                 } else {
-                    Intent intent = new Intent(AddTextActivity.this.getApplicationContext(), MainActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     // MainActivity reads its sticker list from file/<title>.txt, here
                     // file/birthday.txt.
                     intent.putExtra("title", "birthday");
-                    intent.putExtra("name", AddTextActivity.this.nameInput.getText().toString().trim());
-                    AddTextActivity.this.startActivity(intent);
+                    intent.putExtra("name", nameInput.getText().toString().trim());
+                    startActivity(intent);
                 }
             }
         });
@@ -68,10 +68,10 @@ public class AddTextActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The list screen opens only when StickerBook holds at least one pack.
                 if (StickerBook.getPacks().isEmpty())
-                    Toast.makeText(AddTextActivity.this.getApplicationContext(), "You haven't created any Sticker Pack.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "You haven't created any Sticker Pack.", Toast.LENGTH_LONG).show();
                 else {
-                    Intent intent = new Intent(AddTextActivity.this.getApplicationContext(), CustomStickerActivity.class);
-                    AddTextActivity.this.startActivity(intent);
+                    Intent intent = new Intent(getApplicationContext(), CustomStickerActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -83,7 +83,7 @@ public class AddTextActivity extends AppCompatActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    AddTextActivity.this.createArtButton.performClick();
+                    createArtButton.performClick();
                 }
                 // Returning false leaves the action unconsumed, so the default editor handling
                 // still runs.

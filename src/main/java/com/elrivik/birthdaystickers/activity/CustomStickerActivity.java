@@ -52,11 +52,11 @@ public class CustomStickerActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onStickerSelected(int i, StickerPack stickerPack) {
                 // Only the pack identifier goes into the intent, not the pack object.
-                CustomStickerActivity.this.selectedPackId = stickerPack.getIdentifier();
-                Intent intent = new Intent(CustomStickerActivity.this.getApplicationContext(), StickerPackDetailsActivity.class);
-                intent.putExtra("sticker_pack", CustomStickerActivity.this.selectedPackId);
+                selectedPackId = stickerPack.getIdentifier();
+                Intent intent = new Intent(getApplicationContext(), StickerPackDetailsActivity.class);
+                intent.putExtra("sticker_pack", selectedPackId);
                 intent.putExtra("isNewlyCreated", true);
-                CustomStickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.categoryList.setAdapter(this.packsAdapter);

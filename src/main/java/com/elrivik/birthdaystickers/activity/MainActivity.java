@@ -142,9 +142,9 @@ public class MainActivity extends AppCompatActivity {
             // Current milliseconds followed by the name: 1234567890123 and "Sam" give
             // "1234567890123Sam". Two packs get the same id only if created in the same
             // millisecond with the same name.
-            this.packIdentifier = System.currentTimeMillis() + MainActivity.this.userName;
+            this.packIdentifier = System.currentTimeMillis() + userName;
             new StringBuilder().append("").append(this.packIdentifier.substring(this.packIdentifier.length() - 5, this.packIdentifier.length()));
-            this.stickerPack = new StickerPack(this.packIdentifier, MainActivity.this.userName, "Birthday Stickers", null, "", "", "", "", MainActivity.this);
+            this.stickerPack = new StickerPack(this.packIdentifier, userName, "Birthday Stickers", null, "", "", "", "", MainActivity.this);
         }
 
         protected Void buildStickerPack(Void... params) {
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             // The link is the play_url string followed by this app's package name.
-            this.stickerPack.setPlayStoreLink(new StringBuilder().append(MainActivity.this.getString(R.string.play_url)).append(MainActivity.this.getPackageName()).toString());
+            this.stickerPack.setPlayStoreLink(new StringBuilder().append(getString(R.string.play_url)).append(getPackageName()).toString());
             // The pack joins StickerBook here. The save happens afterwards, on the main thread.
             StickerBook.addPack(this.stickerPack);
             return null;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
             DataArchiver.savePacks(StickerBook.getPacks(), MainActivity.this);
             progressLayout.setVisibility(View.GONE);
             // Kept on the activity so the delayed runnable can read it.
-            MainActivity.this.stickerPackId = this.stickerPack.getIdentifier();
+            stickerPackId = this.stickerPack.getIdentifier();
             // The details screen opens 500 ms after the progress overlay is hidden.
             new Handler().postDelayed(new OpenPackRunnable(), 500);
         }
@@ -183,12 +183,12 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 Intent intent = new Intent(MainActivity.this, StickerPackDetailsActivity.class);
                 intent.putExtra("show_up_button", true);
-                intent.putExtra("sticker_pack", MainActivity.this.stickerPackId);
+                intent.putExtra("sticker_pack", stickerPackId);
                 intent.putExtra("isNewlyCreated", true);
-                MainActivity.this.startActivity(intent);
+                startActivity(intent);
                 // Finishing here means Back from the details screen returns to the name screen,
                 // not this one.
-                MainActivity.this.finish();
+                finish();
             }
         }
     }
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
             // Posted to run after the current message. The target is the item count, one past the
             // last index.
             smokeList.post(new ScrollToEndRunnable());
-            Snackbar.make(MainActivity.this.rootLayout, "Please wait for a while your sticker pack is been created.", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(rootLayout, "Please wait for a while your sticker pack is been created.", Snackbar.LENGTH_LONG).show();
             progressLayout.setVisibility(View.VISIBLE);
             // The button is raised above the overlay, so it is disabled to start one task only.
             view.setEnabled(false);
