@@ -151,10 +151,10 @@ public class MainActivity extends AppCompatActivity {
             // Stickers are added in HashMap key-set order, which the map does not tie to insertion
             // order.
             for (Integer num : this.smokeViews.keySet()) {
-                this.stickerPack.addSticker(((SmokeView) this.smokeViews.get(num)).getSticker(), MainActivity.this, true);
+                this.stickerPack.addSticker(this.smokeViews.get(num).getSticker(), MainActivity.this, true);
                 // The first sticker also serves as the tray image while none is set.
                 if (this.stickerPack.getTrayImage() == null) {
-                    this.stickerPack.addTrayImage(((SmokeView) this.smokeViews.get(num)).getSticker(), MainActivity.this);
+                    this.stickerPack.addTrayImage(this.smokeViews.get(num).getSticker(), MainActivity.this);
                 }
             }
             // The link is the play_url string followed by this app's package name.
@@ -176,8 +176,6 @@ public class MainActivity extends AppCompatActivity {
         }
 
         class OpenPackRunnable implements Runnable {
-            OpenPackRunnable() {
-            }
 
             @Override
             public void run() {
@@ -194,8 +192,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     class GenerateClickListener implements View.OnClickListener {
-        GenerateClickListener() {
-        }
 
         @Override
         public void onClick(View view) {
@@ -214,18 +210,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         class StartTaskRunnable implements Runnable {
-            StartTaskRunnable() {
-            }
 
             @Override
             public void run() {
-                new createStickers().execute(new Void[0]);
+                new createStickers().execute();
             }
         }
 
         class LayoutTouchListener implements View.OnTouchListener {
-            LayoutTouchListener() {
-            }
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -234,8 +226,6 @@ public class MainActivity extends AppCompatActivity {
         }
 
         class ScrollToEndRunnable implements Runnable {
-            ScrollToEndRunnable() {
-            }
 
             @Override
             public void run() {
