@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
         // smoothScrollToPosition is overridden so the grid scrolls with the slower scroller below.
         this.smokeList.setLayoutManager(new GridLayoutManager(this, 3) {
             @Override
-            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
+            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
                 LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(MainActivity.this) {
                     @Override
                     public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
                         return 140.0F / displayMetrics.densityDpi;
                     }
                 };
-                linearSmoothScroller.setTargetPosition(i);
+                linearSmoothScroller.setTargetPosition(position);
                 startSmoothScroll(linearSmoothScroller);
             }
         });
@@ -100,14 +100,14 @@ public class MainActivity extends AppCompatActivity {
      * Reads all of file/<assetName>.txt as UTF-8. Any exception returns null.
      */
     public String readAssetJson() {
-        InputStream open;
-        byte[] bArr;
+        InputStream input;
+        byte[] buffer;
         try {
-            open = getAssets().open(new StringBuilder().append("file/").append(this.assetName).append(".txt").toString());
-            bArr = new byte[open.available()];
-            open.read(bArr);
-            open.close();
-            return new String(bArr, "UTF-8");
+            input = getAssets().open(new StringBuilder().append("file/").append(this.assetName).append(".txt").toString());
+            buffer = new byte[input.available()];
+            input.read(buffer);
+            input.close();
+            return new String(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
