@@ -50,7 +50,7 @@ public class CustomStickerActivity extends AppCompatActivity implements View.OnC
         this.packsAdapter.setClickListener(new OnStickerClickListner() {
 
             @Override
-            public void onStickerSelected(int i, StickerPack stickerPack) {
+            public void onStickerSelected(int position, StickerPack stickerPack) {
                 // Only the pack identifier goes into the intent, not the pack object.
                 selectedPackId = stickerPack.getIdentifier();
                 Intent intent = new Intent(getApplicationContext(), StickerPackDetailsActivity.class);

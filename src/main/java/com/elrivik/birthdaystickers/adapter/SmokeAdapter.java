@@ -22,17 +22,17 @@ import java.util.List;
  */
 public class SmokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
-    private int style;
+    private int scale;
     private LayoutInflater inflater;
     private String name = null;
     private List<StickerResponse.DataEntity.TextArtEntity> textArts;
     private HashMap<Integer, SmokeView> smokeViews = new HashMap<>();
 
-    public SmokeAdapter(Activity activiy, String name, List<StickerResponse.DataEntity.TextArtEntity> textArts, int style) {
-        this.activity = activiy;
+    public SmokeAdapter(Activity activity, String name, List<StickerResponse.DataEntity.TextArtEntity> textArts, int scale) {
+        this.activity = activity;
         inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.name = name;
-        this.style = style;
+        this.scale = scale;
         this.textArts = textArts;
     }
 
@@ -46,7 +46,7 @@ public class SmokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ItemViewHolder(this, inflater.inflate(R.layout.b_item_smoke_adapter, viewGroup, false));
     }
 
@@ -58,10 +58,10 @@ public class SmokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // IllegalStateException.
         if (smokeViews.containsKey(position)) {
             try {
-                RelativeLayout pr = (RelativeLayout) smokeViews.get(position).getParent();
-                if (pr != null) {
-                    pr.removeView(smokeViews.get(position));
-                    pr.invalidate();
+                RelativeLayout parent = (RelativeLayout) smokeViews.get(position).getParent();
+                if (parent != null) {
+                    parent.removeView(smokeViews.get(position));
+                    parent.invalidate();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -76,7 +76,7 @@ public class SmokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             smokeViews.get(position).setName(name);
             item.container.addView(smokeViews.get(position));
         } else {
-            SmokeView smokeView = new SmokeView(activity,name,position,textArts.get(position),style);
+            SmokeView smokeView = new SmokeView(activity,name,position,textArts.get(position),scale);
             item.container.removeAllViews();
             smokeViews.put(position, smokeView);
             item.container.addView(smokeView);

@@ -25,13 +25,13 @@ public class StickerCustomPacksAdapter extends RecyclerView.Adapter<StickerPacks
 
     @NonNull
     @Override
-    public StickerPacksViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-        return inflateViewHolder(parent, i);
+    public StickerPacksViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull StickerPacksViewHolder viewHolder, int i) {
-        bindPack(viewHolder, i);
+    public void onBindViewHolder(@NonNull StickerPacksViewHolder viewHolder, int position) {
+        bindPack(viewHolder, position);
     }
 
     List<StickerPack> packs;

@@ -36,14 +36,14 @@ public class SmokeView extends RelativeLayout {
      * must also be set before applyLayout, since it reads the entity and the runnable it posts
      * reads text.
      */
-    public SmokeView(Activity context, String fName, int color, StickerResponse.DataEntity.TextArtEntity textArtEntity,int scale) {
+    public SmokeView(Activity context, String name, int position, StickerResponse.DataEntity.TextArtEntity textArtEntity,int scale) {
         super(context);
         this.activity =  context;
         this.inflater = LayoutInflater.from(activity);
         init();
 
         this.textArtEntity = textArtEntity;
-        this.text = fName;
+        this.text = name;
         this.scale =scale;
         Picasso.with(activity).load("file:///android_asset/lowerwebp/"+textArtEntity.getLowerImage()).into(lowerImage);
         Picasso.with(activity).load("file:///android_asset/upperwebp/"+textArtEntity.getLowerImage()).into(upperImage);
