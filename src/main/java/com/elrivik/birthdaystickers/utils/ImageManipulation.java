@@ -18,12 +18,12 @@ public class ImageManipulation {
     public static Uri saveWebp(Bitmap bitmap, String path, String filename, Context ctx) {
         try {
             ImageManipulation.createDirectory(ctx.getFilesDir() + "/" + path);
-            String str = ctx.getFilesDir() + "/" + path + "/" + path + "-" + filename+".webp";
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, 512, 512, true);
-            FileOutputStream out = new FileOutputStream(str);
-            createScaledBitmap.compress(Bitmap.CompressFormat.WEBP, 70, out);
+            String filePath = ctx.getFilesDir() + "/" + path + "/" + path + "-" + filename+".webp";
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 512, 512, true);
+            FileOutputStream out = new FileOutputStream(filePath);
+            scaledBitmap.compress(Bitmap.CompressFormat.WEBP, 70, out);
             out.close();
-            return Uri.fromFile(new File(str));
+            return Uri.fromFile(new File(filePath));
         } catch (Exception e) {  e.printStackTrace();  }
         return null;
     }
@@ -35,16 +35,16 @@ public class ImageManipulation {
     public static Uri savePngThumbnail(Bitmap bitmap, String path,  String filename, Context ctx) {
         try {
             ImageManipulation.createDirectory(ctx.getFilesDir() + "/" + path);
-            String str = ctx.getFilesDir() + "/" + path + "/" + path + "-" + filename+".webp";
+            String filePath = ctx.getFilesDir() + "/" + path + "/" + path + "-" + filename+".webp";
             Log.w("Conversion Data: ", ctx.toString());
 
-            FileOutputStream out = new FileOutputStream(str);
+            FileOutputStream out = new FileOutputStream(filePath);
 
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, 96, 96, true);
-            createScaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 96, 96, true);
+            scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
 
-            return Uri.fromFile(new File(str));
+            return Uri.fromFile(new File(filePath));
 
         } catch (Exception e) {  e.printStackTrace();  }
         return null;
@@ -54,8 +54,8 @@ public class ImageManipulation {
      * mkdirs also creates missing parents. Its result is not checked, so a failure only surfaces
      * when the stream is opened.
      */
-    private static void createDirectory(String j) {
-        File file = new File(j);
+    private static void createDirectory(String dirPath) {
+        File file = new File(dirPath);
         if (!file.isDirectory()) {
              file.mkdirs();
         }

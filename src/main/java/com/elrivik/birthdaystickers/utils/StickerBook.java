@@ -61,9 +61,9 @@ public class StickerBook {
         }
         Log.w("THIS IS THE ALL STICKER", StickerBook.packs.toString());
 
-        Iterator it2 = StickerBook.packs.iterator();
-        while (it2.hasNext()) {
-            StickerPack stickerPack = (StickerPack) it2.next();
+        Iterator<StickerPack> iterator = StickerBook.packs.iterator();
+        while (iterator.hasNext()) {
+            StickerPack stickerPack = iterator.next();
             if (stickerPack.getIdentifier().equals(identifier)) {
                 return stickerPack;
             }
@@ -80,9 +80,9 @@ public class StickerBook {
         }
         Log.w("THIS IS THE ALL STICKER", StickerBook.packs.toString());
 
-        Iterator it2 = StickerBook.packs.iterator();
-        while (it2.hasNext()) {
-            StickerPack stickerPack = (StickerPack) it2.next();
+        Iterator<StickerPack> iterator = StickerBook.packs.iterator();
+        while (iterator.hasNext()) {
+            StickerPack stickerPack = iterator.next();
             if (stickerPack.getIdentifier().equals(identifier)) {
                 return stickerPack;
             }
