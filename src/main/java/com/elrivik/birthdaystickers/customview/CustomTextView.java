@@ -35,9 +35,8 @@ public class CustomTextView extends AppCompatTextView {
 
         TypedArray values =
                 context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        // The font path comes from the first attribute of CustomTextView; null leaves the default
-        // typeface.
-        setTypeFace(values.getString(0));
+        // A missing font path leaves the default typeface.
+        setTypeFace(values.getString(R.styleable.CustomTextView_fontPath));
         values.recycle();
     }
 

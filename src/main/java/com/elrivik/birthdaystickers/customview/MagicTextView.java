@@ -91,58 +91,57 @@ public class MagicTextView extends AppCompatEditText
         {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MagicTextView);
 
-            if (a.hasValue(14))
+            if (a.hasValue(R.styleable.MagicTextView_magicTypeface))
             {
-                Typeface tf = Typeface.createFromAsset(getContext().getAssets(), String.format("fonts/%s.ttf", a.getString(14)));
+                Typeface tf = Typeface.createFromAsset(getContext().getAssets(), String.format("fonts/%s.ttf", a.getString(R.styleable.MagicTextView_magicTypeface)));
                 setTypeface(tf);
             }
 
-            if (a.hasValue(1))
+            if (a.hasValue(R.styleable.MagicTextView_magicForeground))
             {
-                Drawable foreground = a.getDrawable(1);
+                Drawable foreground = a.getDrawable(R.styleable.MagicTextView_magicForeground);
                 if (foreground != null)
 					 setForegroundDrawable(foreground);
 				 else
-					 setTextColor(a.getColor(1, Color.BLACK));
+					 setTextColor(a.getColor(R.styleable.MagicTextView_magicForeground, Color.BLACK));
 
             }
 
-            if (a.hasValue(0))
+            if (a.hasValue(R.styleable.MagicTextView_magicBackground))
             {
-                Drawable background = a.getDrawable(0);
+                Drawable background = a.getDrawable(R.styleable.MagicTextView_magicBackground);
                 if (background != null)
 					 setBackgroundDrawable(background);
 				 else
-					 setBackgroundColor(a.getColor(0, Color.BLACK));
+					 setBackgroundColor(a.getColor(R.styleable.MagicTextView_magicBackground, Color.BLACK));
             }
 
-            if (a.hasValue(2))
+            if (a.hasValue(R.styleable.MagicTextView_magicInnerShadowColor))
             {
-                // Color comes from index 2, radius from 5 and offsets from 3 and 4. Missing sizes
-                // default to 0.
-                addShadow(a.getDimensionPixelSize(5, 0),
-					 a.getDimensionPixelOffset(3, 0),
-					 a.getDimensionPixelOffset(4, 0),
-					 a.getColor(2, Color.BLACK));
+                // Missing sizes default to 0.
+                addShadow(a.getDimensionPixelSize(R.styleable.MagicTextView_magicInnerShadowRadius, 0),
+					 a.getDimensionPixelOffset(R.styleable.MagicTextView_magicInnerShadowDx, 0),
+					 a.getDimensionPixelOffset(R.styleable.MagicTextView_magicInnerShadowDy, 0),
+					 a.getColor(R.styleable.MagicTextView_magicInnerShadowColor, Color.BLACK));
             }
 
-            if (a.hasValue(6))
+            if (a.hasValue(R.styleable.MagicTextView_magicOuterShadowColor))
             {
-                setShadow(a.getDimensionPixelSize(9, 0),
-					 a.getDimensionPixelOffset(7, 0),
-					 a.getDimensionPixelOffset(8, 0),
-					 a.getColor(6, Color.BLACK));
+                setShadow(a.getDimensionPixelSize(R.styleable.MagicTextView_magicOuterShadowRadius, 0),
+					 a.getDimensionPixelOffset(R.styleable.MagicTextView_magicOuterShadowDx, 0),
+					 a.getDimensionPixelOffset(R.styleable.MagicTextView_magicOuterShadowDy, 0),
+					 a.getColor(R.styleable.MagicTextView_magicOuterShadowColor, Color.BLACK));
             }
 
 			//outline support
-			if(a.hasValue(10)){
+			if(a.hasValue(R.styleable.MagicTextView_magicStrokeColor)){
 				// Defaults when the attributes are missing: width 1 px, softness 10 px.
-				float outlineWidth = a.getDimensionPixelSize(13, 1);
-				int outlineColor = a.getColor(10, Color.BLACK);
-				float outlineSoftness = a.getDimensionPixelSize(12, 10);
+				float outlineWidth = a.getDimensionPixelSize(R.styleable.MagicTextView_magicStrokeWidth, 1);
+				int outlineColor = a.getColor(R.styleable.MagicTextView_magicStrokeColor, Color.BLACK);
+				float outlineSoftness = a.getDimensionPixelSize(R.styleable.MagicTextView_magicStrokeMiter, 10);
 				Paint.Join outlineJoin = null;
 				// Values other than 0, 1 and 2 leave the join null.
-				switch (a.getInt(11, 0)) {
+				switch (a.getInt(R.styleable.MagicTextView_magicStrokeJoinStyle, 0)) {
 					case 0: outlineJoin = Paint.Join.MITER; break;
 					case 1: outlineJoin = Paint.Join.BEVEL; break;
 					case 2: outlineJoin = Paint.Join.ROUND; break;
