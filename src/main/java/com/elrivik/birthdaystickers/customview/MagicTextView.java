@@ -178,9 +178,9 @@ public class MagicTextView extends AppCompatEditText
 		return this.strokeWidth;
 	 }
 
-    public void setGradient( int color1ID,  int color2ID) {
-        gradientStartColor = color1ID;
-        gradientEndColor = color2ID;
+    public void setGradient( int startColor,  int endColor) {
+        gradientStartColor = startColor;
+        gradientEndColor = endColor;
 
     }
 
@@ -241,7 +241,7 @@ public class MagicTextView extends AppCompatEditText
             return this.foregroundDrawable;
         }
 
-		  return new ColorDrawable(MagicTextView.super.getCurrentTextColor());
+		  return new ColorDrawable(super.getCurrentTextColor());
     }
 
     /**
@@ -258,7 +258,7 @@ public class MagicTextView extends AppCompatEditText
             beginCustomDraw();
 
             Drawable[] drawables = getCompoundDrawables();
-            int color = MagicTextView.super.getCurrentTextColor();
+            int color = super.getCurrentTextColor();
 
 
             setCompoundDrawables(null, null, null, null);
