@@ -68,9 +68,9 @@ public class TextArtView extends RelativeLayout implements Serializable  {
     /**
      * Freezing hides every control. Unfreezing only clears the flag and shows nothing again.
      */
-    public void setFreeze(boolean b) {
-        this.frozen = b;
-        if (b == true) {
+    public void setFreeze(boolean freeze) {
+        this.frozen = freeze;
+        if (freeze == true) {
             hideControls();
             closeButton.setVisibility(GONE);
             flipButton.setVisibility(GONE);
@@ -111,7 +111,7 @@ public class TextArtView extends RelativeLayout implements Serializable  {
         setFontFromAssets("font/"+entity.getFontDefault());
         setFreeze(entity.isFrozen());
         // Gravity.CENTER is always combined with the stored gravity.
-        setTextGrevity( Gravity.CENTER |entity.getGravity() );
+        setTextGravity( Gravity.CENTER |entity.getGravity() );
         float sr = entity.getShadowRadius(), sx = entity.getShadowXOffset(), sy = entity.getShadowYOffset();
         String color = entity.getShadowColor();
         // The shadow is applied only with a non-zero radius and a non-null, non-empty colour.
@@ -148,13 +148,13 @@ public class TextArtView extends RelativeLayout implements Serializable  {
      * textArtEntity is null until setTextArtEntity runs. Setters that write into it need it first,
      * and only the text watcher checks for null.
      */
-    public TextArtView(Activity a, Utils utils) {
-        super(a);
-        this.activity = a;
+    public TextArtView(Activity activity, Utils utils) {
+        super(activity);
+        this.activity = activity;
         this.utils = utils;
         new Constants(activity);
         Constants.getScreenSize(activity);
-        View view = LayoutInflater.from(a).inflate(R.layout.b_textart, this, true);
+        View view = LayoutInflater.from(activity).inflate(R.layout.b_textart, this, true);
         textView = (AutoResizeTextView)view.findViewById(R.id.textviewart);
         textView.addTextChangedListener(new ArtTextWatcher());
         textView.setText("Double tap to Edit");
@@ -186,9 +186,9 @@ public class TextArtView extends RelativeLayout implements Serializable  {
         textView.setFocusableInTouchMode(false);
         textView.setClickable(false);
     }
-    public void setTextGrevity(int grevity){
-        this.textView.setGravity(grevity);
-        this.textArtEntity.setGravity(grevity);
+    public void setTextGravity(int gravity){
+        this.textView.setGravity(gravity);
+        this.textArtEntity.setGravity(gravity);
         this.textView.refitText();
     }
 
