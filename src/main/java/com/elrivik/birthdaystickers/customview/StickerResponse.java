@@ -67,7 +67,7 @@ public class StickerResponse {
              * Copied into RelativeLayoutParams because the platform LayoutParams class is not
              * Serializable.
              */
-            public void setLayoutParams(android.widget.RelativeLayout.LayoutParams params) {
+            public void setLayoutParams(RelativeLayout.LayoutParams params) {
                 layoutParams = new RelativeLayoutParams();
                 layoutParams.readFrom(params);
             }
@@ -77,7 +77,7 @@ public class StickerResponse {
             /**
              * Null until setLayoutParams has been called.
              */
-            public android.widget.RelativeLayout.LayoutParams getLayoutParams() {
+            public RelativeLayout.LayoutParams getLayoutParams() {
                 if (layoutParams == null) {
                     return null;
                 } else {
@@ -184,8 +184,8 @@ public class StickerResponse {
                 return fontDefault;
             }
 
-            public void setFontDefault(String s) {
-                fontDefault = s;
+            public void setFontDefault(String fontDefault) {
+                this.fontDefault = fontDefault;
             }
 
             @SerializedName("gravity")
