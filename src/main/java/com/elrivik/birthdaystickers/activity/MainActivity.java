@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
         // smoothScrollToPosition is overridden so the grid scrolls with the slower scroller below.
         this.smokeList.setLayoutManager(new GridLayoutManager(this, 3) {
             @Override
-            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
+            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
                 LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(MainActivity.this) {
                     @Override
                     public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
                         return 140.0F / displayMetrics.densityDpi;
                     }
                 };
-                linearSmoothScroller.setTargetPosition(i);
+                linearSmoothScroller.setTargetPosition(position);
                 startSmoothScroll(linearSmoothScroller);
             }
         });
@@ -100,14 +100,14 @@ public class MainActivity extends AppCompatActivity {
      * Reads all of file/<assetName>.txt as UTF-8. Any exception returns null.
      */
     public String readAssetJson() {
-        InputStream open;
-        byte[] bArr;
+        InputStream input;
+        byte[] buffer;
         try {
-            open = getAssets().open(new StringBuilder().append("file/").append(this.assetName).append(".txt").toString());
-            bArr = new byte[open.available()];
-            open.read(bArr);
-            open.close();
-            return new String(bArr, "UTF-8");
+            input = getAssets().open(new StringBuilder().append("file/").append(this.assetName).append(".txt").toString());
+            buffer = new byte[input.available()];
+            input.read(buffer);
+            input.close();
+            return new String(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -142,23 +142,23 @@ public class MainActivity extends AppCompatActivity {
             // Current milliseconds followed by the name: 1234567890123 and "Sam" give
             // "1234567890123Sam". Two packs get the same id only if created in the same
             // millisecond with the same name.
-            this.packIdentifier = System.currentTimeMillis() + MainActivity.this.userName;
+            this.packIdentifier = System.currentTimeMillis() + userName;
             new StringBuilder().append("").append(this.packIdentifier.substring(this.packIdentifier.length() - 5, this.packIdentifier.length()));
-            this.stickerPack = new StickerPack(this.packIdentifier, MainActivity.this.userName, "Birthday Stickers", null, "", "", "", "", MainActivity.this);
+            this.stickerPack = new StickerPack(this.packIdentifier, userName, "Birthday Stickers", null, "", "", "", "", MainActivity.this);
         }
 
         protected Void buildStickerPack(Void... params) {
             // Stickers are added in HashMap key-set order, which the map does not tie to insertion
             // order.
             for (Integer num : this.smokeViews.keySet()) {
-                this.stickerPack.addSticker(((SmokeView) this.smokeViews.get(num)).getSticker(), MainActivity.this, true);
+                this.stickerPack.addSticker(this.smokeViews.get(num).getSticker(), MainActivity.this, true);
                 // The first sticker also serves as the tray image while none is set.
                 if (this.stickerPack.getTrayImage() == null) {
-                    this.stickerPack.addTrayImage(((SmokeView) this.smokeViews.get(num)).getSticker(), MainActivity.this);
+                    this.stickerPack.addTrayImage(this.smokeViews.get(num).getSticker(), MainActivity.this);
                 }
             }
             // The link is the play_url string followed by this app's package name.
-            this.stickerPack.setPlayStoreLink(new StringBuilder().append(MainActivity.this.getString(R.string.play_url)).append(MainActivity.this.getPackageName()).toString());
+            this.stickerPack.setPlayStoreLink(new StringBuilder().append(getString(R.string.play_url)).append(getPackageName()).toString());
             // The pack joins StickerBook here. The save happens afterwards, on the main thread.
             StickerBook.addPack(this.stickerPack);
             return null;
@@ -170,40 +170,35 @@ public class MainActivity extends AppCompatActivity {
             DataArchiver.savePacks(StickerBook.getPacks(), MainActivity.this);
             progressLayout.setVisibility(View.GONE);
             // Kept on the activity so the delayed runnable can read it.
-            MainActivity.this.stickerPackId = this.stickerPack.getIdentifier();
+            stickerPackId = this.stickerPack.getIdentifier();
             // The details screen opens 500 ms after the progress overlay is hidden.
             new Handler().postDelayed(new OpenPackRunnable(), 500);
         }
 
         class OpenPackRunnable implements Runnable {
-            OpenPackRunnable() {
-            }
 
             @Override
             public void run() {
                 Intent intent = new Intent(MainActivity.this, StickerPackDetailsActivity.class);
                 intent.putExtra("show_up_button", true);
-                intent.putExtra("sticker_pack", MainActivity.this.stickerPackId);
+                intent.putExtra("sticker_pack", stickerPackId);
                 intent.putExtra("isNewlyCreated", true);
-                MainActivity.this.startActivity(intent);
+                startActivity(intent);
                 // Finishing here means Back from the details screen returns to the name screen,
                 // not this one.
-                MainActivity.this.finish();
+                finish();
             }
         }
     }
 
     class GenerateClickListener implements View.OnClickListener {
-        GenerateClickListener() {
-        }
 
         @Override
         public void onClick(View view) {
             // Posted to run after the current message. The target is the item count, one past the
             // last index.
             smokeList.post(new ScrollToEndRunnable());
-            // Snackbar duration 0 is LENGTH_LONG.
-            Snackbar.make(MainActivity.this.rootLayout, "Please wait for a while your sticker pack is been created.", 0).show();
+            Snackbar.make(rootLayout, "Please wait for a while your sticker pack is been created.", Snackbar.LENGTH_LONG).show();
             progressLayout.setVisibility(View.VISIBLE);
             // The button is raised above the overlay, so it is disabled to start one task only.
             view.setEnabled(false);
@@ -215,18 +210,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         class StartTaskRunnable implements Runnable {
-            StartTaskRunnable() {
-            }
 
             @Override
             public void run() {
-                new createStickers().execute(new Void[0]);
+                new createStickers().execute();
             }
         }
 
         class LayoutTouchListener implements View.OnTouchListener {
-            LayoutTouchListener() {
-            }
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -235,8 +226,6 @@ public class MainActivity extends AppCompatActivity {
         }
 
         class ScrollToEndRunnable implements Runnable {
-            ScrollToEndRunnable() {
-            }
 
             @Override
             public void run() {
