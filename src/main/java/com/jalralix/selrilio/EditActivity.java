@@ -549,7 +549,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      * Leaving menuEnabled false hides the crop and loader items from the start.
      */
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(com.facebook.ads.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(this.toolbarColor);
         toolbar.setTitleTextColor(this.widgetColor);
         this.titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -696,8 +696,8 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     private void addSticker(String str) {
         StickerView stickerView = new StickerView(this, true);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(8, com.facebook.R.id.image);
-        params.addRule(6, com.facebook.R.id.image);
+        params.addRule(8, R.id.image);
+        params.addRule(6, R.id.image);
         this.stickerLayout.addView(stickerView, params);
         Bitmap img = null;
         try {
@@ -777,8 +777,8 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     private void addTextSticker(Bitmap map) {
         StickerView stickerView = new StickerView(this, true);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(8, com.facebook.R.id.image);
-        params.addRule(6, com.facebook.R.id.image);
+        params.addRule(8, R.id.image);
+        params.addRule(6, R.id.image);
         this.stickerLayout.addView(stickerView, params);
         stickerView.setWaterMark(map, true);
         stickerView.setTag("text");

@@ -520,7 +520,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
      * Styles the toolbar with the toolbar attributes
      */
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(com.facebook.ads.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(toolbarColor);
         toolbar.setTitleTextColor(toolbarWidgetColor);
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -753,10 +753,10 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
         final StickerView m = new StickerView(this, true);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        // Top and bottom follow the sibling whose id is com.facebook.R.id.image. Width and height
+        // Top and bottom follow the sibling whose id is R.id.image. Width and height
         // otherwise fill photoLayout.
-        lp.addRule(RelativeLayout.ALIGN_BOTTOM, com.facebook.R.id.image);
-        lp.addRule(RelativeLayout.ALIGN_TOP, com.facebook.R.id.image);
+        lp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
+        lp.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
         photoLayout.addView(m, lp);
 
         Bitmap bitmap = null;
@@ -858,8 +858,8 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
         final StickerView m = new StickerView(this, true);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        lp.addRule(RelativeLayout.ALIGN_BOTTOM, com.facebook.R.id.image);
-        lp.addRule(RelativeLayout.ALIGN_TOP, com.facebook.R.id.image);
+        lp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
+        lp.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
         photoLayout.addView(m, lp);
         m.setWaterMark(bitmap, true);
         m.setTag("text");
