@@ -1,9 +1,11 @@
 package com.jalralix.selrilio;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -25,6 +27,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -195,13 +198,13 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             // Circle tag 0 is off and 1 is on. addTextSticker copies this tag onto the sticker.
             EditActivity.this.circleButton.setTag(Integer.valueOf(0));
             EditActivity.this.circleButton.setImageResource(R.drawable.iccircle);
-            // A zero radius removes the shadow. The colour -1 is opaque white.
-            EditActivity.this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
+            // A zero radius removes the shadow.
+            EditActivity.this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
             EditActivity.this.setButtonsClickable(false);
             // The empty text argument leaves the text alone, so the fields cleared above stay
             // empty.
             EditActivity.this.applyTextStyle("#ffffff", Util.defaultFontPath, "");
-            ((InputMethodManager) EditActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(EditActivity.this.editText, 1);
+            ((InputMethodManager) EditActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(EditActivity.this.editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -213,7 +216,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             EditActivity.this.textRecycler.setVisibility(View.GONE);
             EditActivity.this.editText.setVisibility(View.VISIBLE);
             EditActivity.this.editText.requestFocus();
-            ((InputMethodManager) EditActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(EditActivity.this.editText, 1);
+            ((InputMethodManager) EditActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(EditActivity.this.editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -358,8 +361,8 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         setFrame("frames/frame1.webp");
         addPhoto(this.sourceBitmap);
         this.selectRecycler = (RecyclerView) findViewById(R.id.rvselect);
-        // Orientation 0 is horizontal: one scrolling strip of thumbnails.
-        this.selectRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // One horizontally scrolling strip of thumbnails.
+        this.selectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         loadFrames();
         this.backgroundButton = (ImageView) findViewById(R.id.icbackground);
         this.backgroundButton.setOnClickListener(new FramesClickListener());
@@ -397,21 +400,20 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
 
 
     /**
-     * Advances the alignment one step. Tag 1 (centred, gravity 17 = CENTER) goes to 2 (gravity 3 =
-     * LEFT), then 3 (gravity 5 = RIGHT), then back to 1. Any other tag value leaves everything
-     * unchanged.
+     * Advances the alignment one step. Tag 1 (centred) goes to 2 (left), then 3 (right), then back
+     * to 1. Any other tag value leaves everything unchanged.
      */
     private void toggleAlignment() {
         if (this.alignButton.getTag().equals(Integer.valueOf(1))) {
-            this.autofitText.setGravity(3);
+            this.autofitText.setGravity(Gravity.LEFT);
             this.alignButton.setImageResource(R.drawable.icalignleft);
             this.alignButton.setTag(Integer.valueOf(2));
         } else if (this.alignButton.getTag().equals(Integer.valueOf(2))) {
-            this.autofitText.setGravity(5);
+            this.autofitText.setGravity(Gravity.RIGHT);
             this.alignButton.setImageResource(R.drawable.icalignright);
             this.alignButton.setTag(Integer.valueOf(3));
         } else if (this.alignButton.getTag().equals(Integer.valueOf(3))) {
-            this.autofitText.setGravity(17);
+            this.autofitText.setGravity(Gravity.CENTER);
             this.alignButton.setImageResource(R.drawable.iccentertextalignment);
             this.alignButton.setTag(Integer.valueOf(1));
         }
@@ -425,11 +427,11 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         if (this.circleButton.getTag().equals(Integer.valueOf(0))) {
             this.circleButton.setImageResource(R.drawable.iccirclepressed);
             this.circleButton.setTag(Integer.valueOf(1));
-            this.autofitText.setShadowLayer(1.6f, 4.0f, 4.0f, -1);
+            this.autofitText.setShadowLayer(1.6f, 4.0f, 4.0f, Color.WHITE);
         } else if (this.circleButton.getTag().equals(Integer.valueOf(1))) {
             this.circleButton.setTag(Integer.valueOf(0));
             this.circleButton.setImageResource(R.drawable.iccircle);
-            this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
+            this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
         }
     }
 
@@ -503,11 +505,11 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     }
 
     /**
-     * Key code 4 is BACK. In panel modes the panel is closed and super is skipped, so the press
+     * In panel modes the panel is closed and super is skipped, so the press
      * does not also leave the activity. In mode 0 the activity finishes.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.mode == 0) {
                 this.cancelled = false;
                 finish();
@@ -575,15 +577,15 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     }
 
     /**
-     * A result of 0 means PERMISSION_GRANTED. Without the permission, a request is made with code
+     * Without the permission, a request is made with code
      * 102, and onRequestPermissionsResult calls back into this method once it is granted. Any
      * exception is only logged.
      */
     private void checkPermissionAndSave() {
         try {
             Util.saveStep = 3;
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.permission_write_storage_rationale), 102);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale), 102);
                 return;
             }
             new SaveTask().execute(new Void[0]);
@@ -599,8 +601,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      */
     private String saveBitmap() {
         this.stickerLayout.setDrawingCacheEnabled(true);
-        // 1048576 is 0x00100000, View.DRAWING_CACHE_QUALITY_HIGH.
-        this.stickerLayout.setDrawingCacheQuality(1048576);
+        this.stickerLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         Bitmap finalbitmap = this.stickerLayout.getDrawingCache();
         String time = new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd").format(new Date()))).append(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
         File myDir = new File(getSaveDirectory());
@@ -650,23 +651,22 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     }
 
     /**
-     * "_data" and "mime_type" are the MediaStore DATA and MIME_TYPE columns. This row makes the
-     * saved file visible to gallery apps.
+     * This row makes the saved file visible to gallery apps.
      */
     private void addToMediaStore(String path) {
         ContentValues values = new ContentValues();
-        values.put("_data", path);
-        values.put("mime_type", "image/jpeg");
+        values.put(MediaStore.Images.Media.DATA, path);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**
-     * Code 102 matches the request in checkPermissionAndSave. A result of 0 is a grant and retries
-     * the save; a denial ends silently.
+     * Code 102 matches the request in checkPermissionAndSave. A grant retries the save; a denial
+     * ends silently.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 102) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkPermissionAndSave();
                 return;
             }
@@ -690,14 +690,14 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
 
 
     /**
-     * Adds a full-size StickerView aligned top (rule 6) and bottom (rule 8) to the image view. -1
-     * is MATCH_PARENT. The full asset is the thumbnail path with "thumb_" removed.
+     * Adds a full-size StickerView aligned top and bottom to the image view. The full asset is the
+     * thumbnail path with "thumb_" removed.
      */
     private void addSticker(String str) {
         StickerView stickerView = new StickerView(this, true);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(8, R.id.image);
-        params.addRule(6, R.id.image);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
+        params.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
         this.stickerLayout.addView(stickerView, params);
         Bitmap img = null;
         try {
@@ -776,9 +776,9 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      */
     private void addTextSticker(Bitmap map) {
         StickerView stickerView = new StickerView(this, true);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(8, R.id.image);
-        params.addRule(6, R.id.image);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
+        params.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
         this.stickerLayout.addView(stickerView, params);
         stickerView.setWaterMark(map, true);
         stickerView.setTag("text");
@@ -827,7 +827,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      */
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (this.textLayout.getVisibility() == View.GONE) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.stickerTouched = false;
                 int touchX = ((int) event.getX()) - Util.getViewX(this.stickerLayout);
                 int touchY = ((int) event.getY()) - Util.getViewY(this.stickerLayout);
@@ -871,25 +871,25 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                                     this.alignButton.setTag(Integer.valueOf(stickerView.getAlign()));
                                     this.editText.requestFocus();
                                     if (this.alignButton.getTag().equals(Integer.valueOf(1))) {
-                                        this.autofitText.setGravity(17);
+                                        this.autofitText.setGravity(Gravity.CENTER);
                                         this.alignButton.setImageResource(R.drawable.iccentertextalignment);
                                     } else if (this.alignButton.getTag().equals(Integer.valueOf(2))) {
-                                        this.autofitText.setGravity(3);
+                                        this.autofitText.setGravity(Gravity.LEFT);
                                         this.alignButton.setImageResource(R.drawable.icalignleft);
                                     } else if (this.alignButton.getTag().equals(Integer.valueOf(3))) {
-                                        this.autofitText.setGravity(5);
+                                        this.autofitText.setGravity(Gravity.RIGHT);
                                         this.alignButton.setImageResource(R.drawable.icalignright);
                                     }
                                     this.circleButton.setTag(Integer.valueOf(stickerView.getCircle()));
                                     if (this.circleButton.getTag().equals(Integer.valueOf(0))) {
                                         this.circleButton.setImageResource(R.drawable.iccircle);
-                                        this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
+                                        this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
                                     } else if (this.circleButton.getTag().equals(Integer.valueOf(1))) {
                                         this.circleButton.setImageResource(R.drawable.iccirclepressed);
-                                        this.autofitText.setShadowLayer(1.6f, 4.0f, 4.0f, -1);
+                                        this.autofitText.setShadowLayer(1.6f, 4.0f, 4.0f, Color.WHITE);
                                     }
                                     applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
-                                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, 1);
+                                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, InputMethodManager.SHOW_IMPLICIT);
                                 }
                                 break;
                             }
@@ -919,25 +919,25 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                                         this.alignButton.setTag(Integer.valueOf(stickerView.getAlign()));
                                         this.editText.requestFocus();
                                         if (this.alignButton.getTag().equals(Integer.valueOf(1))) {
-                                            this.autofitText.setGravity(17);
+                                            this.autofitText.setGravity(Gravity.CENTER);
                                             this.alignButton.setImageResource(R.drawable.iccentertextalignment);
                                         } else if (this.alignButton.getTag().equals(Integer.valueOf(2))) {
-                                            this.autofitText.setGravity(3);
+                                            this.autofitText.setGravity(Gravity.LEFT);
                                             this.alignButton.setImageResource(R.drawable.icalignleft);
                                         } else if (this.alignButton.getTag().equals(Integer.valueOf(3))) {
-                                            this.autofitText.setGravity(5);
+                                            this.autofitText.setGravity(Gravity.RIGHT);
                                             this.alignButton.setImageResource(R.drawable.icalignright);
                                         }
                                         this.circleButton.setTag(Integer.valueOf(stickerView.getCircle()));
                                         if (this.circleButton.getTag().equals(Integer.valueOf(0))) {
                                             this.circleButton.setImageResource(R.drawable.iccircle);
-                                            this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
+                                            this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
                                         } else if (this.circleButton.getTag().equals(Integer.valueOf(1))) {
                                             this.circleButton.setImageResource(R.drawable.iccirclepressed);
-                                            this.autofitText.setShadowLayer(1.6f, 4.0f, 4.0f, -1);
+                                            this.autofitText.setShadowLayer(1.6f, 4.0f, 4.0f, Color.WHITE);
                                         }
                                         applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
-                                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, 1);
+                                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, InputMethodManager.SHOW_IMPLICIT);
                                     }
                                 }
                                 // Re-armed after every content hit, even a double tap, so a quick
@@ -952,10 +952,10 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                     }
                 }
             }
-            // On ACTION_UP (1) with no sticker hit, the selection is cleared. While the colour
+            // On ACTION_UP with no sticker hit, the selection is cleared. While the colour
             // strip is showing, taps inside that strip keep the selection, so a colour can be
             // picked for the selected sticker.
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 Rect cropRect = new Rect(0, this.selectRecycler.getTop(), this.screenSize, this.selectRecycler.getTop() + this.selectRecycler.getHeight());
                 if (!this.stickerTouched) {
                     if (this.selectRecycler.getAdapter() != this.colorAdapter) {
