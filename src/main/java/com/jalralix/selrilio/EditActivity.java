@@ -136,87 +136,69 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     private boolean menuEnabled = true;
 
     class FramesClickListener implements View.OnClickListener {
-        FramesClickListener() {
-        }
-
         public void onClick(View v) {
-            EditActivity.this.titleView.setText(EditActivity.this.getResources().getString(R.string.frames));
-            EditActivity.this.loadFrames();
+            titleView.setText(getResources().getString(R.string.frames));
+            loadFrames();
         }
     }
 
     class EffectsClickListener implements View.OnClickListener {
-        EffectsClickListener() {
-        }
-
         public void onClick(View v) {
-            EditActivity.this.titleView.setText(EditActivity.this.getResources().getString(R.string.effects));
-            EditActivity.this.loadEffects();
+            titleView.setText(getResources().getString(R.string.effects));
+            loadEffects();
         }
     }
 
     class StickersClickListener implements View.OnClickListener {
-        StickersClickListener() {
-        }
-
         public void onClick(View v) {
-            EditActivity.this.titleView.setText(EditActivity.this.getResources().getString(R.string.stickers));
+            titleView.setText(getResources().getString(R.string.stickers));
         }
     }
 
     class TextsClickListener implements View.OnClickListener {
-        TextsClickListener() {
-        }
-
         public void onClick(View v) {
-            EditActivity.this.titleView.setText(EditActivity.this.getResources().getString(R.string.texts));
-            EditActivity.this.showTexts();
+            titleView.setText(getResources().getString(R.string.texts));
+            showTexts();
         }
     }
 
     class AddTextClickListener implements View.OnClickListener {
-        AddTextClickListener() {
-        }
-
         /**
          * Resets the text panel to defaults before typing: centred alignment, no shadow, white
          * text, the default font. The toolbar buttons are locked so the layers cannot change while
          * the panel is open.
          */
         public void onClick(View v) {
-            EditActivity.this.mode = 1;
-            EditActivity.this.titleView.setText(EditActivity.this.getResources().getString(R.string.addtext));
-            EditActivity.this.textLayout.setVisibility(View.VISIBLE);
-            EditActivity.this.textRecycler.setVisibility(View.GONE);
-            EditActivity.this.editText.setVisibility(View.VISIBLE);
-            EditActivity.this.editText.requestFocus();
-            EditActivity.this.autofitText.setText("");
-            EditActivity.this.editText.setText("");
+            mode = 1;
+            titleView.setText(getResources().getString(R.string.addtext));
+            textLayout.setVisibility(View.VISIBLE);
+            textRecycler.setVisibility(View.GONE);
+            editText.setVisibility(View.VISIBLE);
+            editText.requestFocus();
+            autofitText.setText("");
+            editText.setText("");
             // Alignment tags cycle 1 → 2 → 3 → 1 in toggleAlignment, and 1 means centred.
-            EditActivity.this.alignButton.setTag(Integer.valueOf(1));
-            EditActivity.this.alignButton.setImageResource(R.drawable.iccentertextalignment);
+            alignButton.setTag(Integer.valueOf(1));
+            alignButton.setImageResource(R.drawable.iccentertextalignment);
             // Circle tag 0 is off and 1 is on. addTextSticker copies this tag onto the sticker.
-            EditActivity.this.circleButton.setTag(Integer.valueOf(0));
-            EditActivity.this.circleButton.setImageResource(R.drawable.iccircle);
+            circleButton.setTag(Integer.valueOf(0));
+            circleButton.setImageResource(R.drawable.iccircle);
             // A zero radius removes the shadow.
-            EditActivity.this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
-            EditActivity.this.setButtonsClickable(false);
+            autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
+            setButtonsClickable(false);
             // The empty text argument leaves the text alone, so the fields cleared above stay
             // empty.
-            EditActivity.this.applyTextStyle("#ffffff", Util.defaultFontPath, "");
-            ((InputMethodManager) EditActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(EditActivity.this.editText, InputMethodManager.SHOW_IMPLICIT);
+            applyTextStyle("#ffffff", Util.defaultFontPath, "");
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
     class ChangeTextClickListener implements View.OnClickListener {
-        ChangeTextClickListener() {
-        }
-
         public void onClick(View v) {
-            EditActivity.this.textRecycler.setVisibility(View.GONE);
-            EditActivity.this.editText.setVisibility(View.VISIBLE);
-            EditActivity.this.editText.requestFocus();
-            ((InputMethodManager) EditActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(EditActivity.this.editText, InputMethodManager.SHOW_IMPLICIT);
+            textRecycler.setVisibility(View.GONE);
+            editText.setVisibility(View.VISIBLE);
+            editText.requestFocus();
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -227,66 +209,51 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        TextChangeWatcher() {
-        }
-
         /**
          * Mirrors every keystroke into the auto-fitting preview, so the preview always shows what
          * will become the sticker.
          */
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            EditActivity.this.autofitText.setText(s.toString());
+            autofitText.setText(s.toString());
         }
     }
 
     class ChangeFontClickListener implements View.OnClickListener {
-        ChangeFontClickListener() {
-        }
-
         public void onClick(View v) {
-            EditActivity.this.textRecycler.setVisibility(View.VISIBLE);
-            EditActivity.this.editText.setVisibility(View.GONE);
-            EditActivity.this.hideKeyboard();
+            textRecycler.setVisibility(View.VISIBLE);
+            editText.setVisibility(View.GONE);
+            hideKeyboard();
             // Fonts use a 4-column grid. The same recycler is reused for colours with 6 columns,
             // so the layout manager is replaced on each switch.
-            EditActivity.this.textRecycler.setLayoutManager(new GridLayoutManager(EditActivity.this, 4));
-            EditActivity.this.loadFonts();
+            textRecycler.setLayoutManager(new GridLayoutManager(EditActivity.this, 4));
+            loadFonts();
         }
     }
 
     class ChangeColorClickListener implements View.OnClickListener {
 
         class ColorItemClickListener implements ColorAdapter.OnRecyclerViewItemClickListener {
-            ColorItemClickListener() {
-            }
-
             public void onColorItemClick(View view, String str) {
                 // Only the colour is non-empty, so the current font and text are kept.
-                EditActivity.this.applyTextStyle(str, "", "");
+                applyTextStyle(str, "", "");
             }
-        }
-
-        ChangeColorClickListener() {
         }
 
         public void onClick(View v) {
-            EditActivity.this.textRecycler.setVisibility(View.VISIBLE);
-            EditActivity.this.editText.setVisibility(View.GONE);
-            EditActivity.this.hideKeyboard();
+            textRecycler.setVisibility(View.VISIBLE);
+            editText.setVisibility(View.GONE);
+            hideKeyboard();
             GridLayoutManager gridLayoutManager = new GridLayoutManager(EditActivity.this, 6);
-            EditActivity.this.textRecycler.setLayoutManager(gridLayoutManager);
-            ColorAdapter colorAdapter = new ColorAdapter(EditActivity.this.colorPalette, EditActivity.this);
-            EditActivity.this.textRecycler.setAdapter(colorAdapter);
+            textRecycler.setLayoutManager(gridLayoutManager);
+            ColorAdapter colorAdapter = new ColorAdapter(colorPalette, EditActivity.this);
+            textRecycler.setAdapter(colorAdapter);
             colorAdapter.setOnItemClickListener(new ColorItemClickListener());
         }
     }
 
     class FontItemClickListener implements FontAdapter.OnRecyclerViewItemClickListener {
-        FontItemClickListener() {
-        }
-
         public void onFontItemClick(View view, String str) {
-            EditActivity.this.applyTextStyle("", str, "");
+            applyTextStyle("", str, "");
         }
     }
 
@@ -306,7 +273,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         }
 
         protected void onPreExecute() {
-            EditActivity.this.menuEnabled = true;
+            menuEnabled = true;
         }
 
         /**
@@ -315,17 +282,17 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
          * to SaveActivity as the intent data, and this screen closes.
          */
         protected void openSavedImage(String imagePath) {
-            EditActivity.this.savedPath = EditActivity.this.saveBitmap();
-            EditActivity.this.menuEnabled = false;
+            savedPath = saveBitmap();
+            menuEnabled = false;
             Intent intent;
-            if (EditActivity.this.savedPath.equals("")) {
+            if (savedPath.equals("")) {
                 Toast.makeText(EditActivity.this, "Couldn't save photo, error", Toast.LENGTH_LONG).show();
                 return;
             }
             intent = new Intent().setClass(EditActivity.this, SaveActivity.class);
-            intent.setData(Uri.parse(EditActivity.this.savedPath));
-            EditActivity.this.startActivity(intent);
-            EditActivity.this.finish();
+            intent.setData(Uri.parse(savedPath));
+            startActivity(intent);
+            finish();
         }
 
         protected String prepareSave(Void... voids) {
@@ -387,13 +354,13 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         this.alignButton = (ImageView) findViewById(R.id.ivalign);
         this.alignButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                EditActivity.this.toggleAlignment();
+                toggleAlignment();
             }
         });
         this.circleButton = (ImageView) findViewById(R.id.ivcircle);
         this.circleButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                EditActivity.this.toggleCircle();
+                toggleCircle();
             }
         });
     }
@@ -443,11 +410,11 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         this.galleryAdapter.setOnItemClickListener(new GalleryAdapter.OnRecyclerViewItemClickListener() {
             public void onItemClick(View v, String str) {
                 Log.e("str Data ", " : " + str);
-                if (EditActivity.this.textLayout.getVisibility() == View.GONE && EditActivity.this.cameraLayout.getVisibility() == View.GONE) {
+                if (textLayout.getVisibility() == View.GONE && cameraLayout.getVisibility() == View.GONE) {
                     if (str.contains("frame")) {
-                        EditActivity.this.setFrame(str);
+                        setFrame(str);
                     } else if (!str.contains("text_") || !str.contains("sticker_")) {
-                        EditActivity.this.addSticker(str);
+                        addSticker(str);
                     }
                 }
             }
@@ -460,8 +427,8 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     private void setEffectListener() {
         this.effectAdapter.setOnItemClickListener(new EffectAdapter.OnRecyclerViewItemClickListener() {
             public void onEffectItemClick(View v, String str) {
-                if (EditActivity.this.textLayout.getVisibility() == View.GONE && EditActivity.this.cameraLayout.getVisibility() == View.GONE && str.contains("thumb_effect_")) {
-                    EditActivity.this.applyEffect(str);
+                if (textLayout.getVisibility() == View.GONE && cameraLayout.getVisibility() == View.GONE && str.contains("thumb_effect_")) {
+                    applyEffect(str);
                 }
             }
         });
