@@ -555,7 +555,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale), 102);
                 return;
             }
-            new SaveTask().execute(new Void[0]);
+            new SaveTask().execute();
         } catch (Exception e) {
             Log.i("Photos to Collage", e.getMessage());
         }
@@ -570,7 +570,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         this.stickerLayout.setDrawingCacheEnabled(true);
         this.stickerLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         Bitmap finalbitmap = this.stickerLayout.getDrawingCache();
-        String time = new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd").format(new Date()))).append(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
+        String time = new SimpleDateFormat("yyyyMMdd").format(new Date()) + System.currentTimeMillis() + ".jpg";
         File myDir = new File(getSaveDirectory());
         if (!myDir.exists()) {
             myDir.mkdirs();
@@ -580,7 +580,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             // The whole JPEG is encoded in memory at quality 100 before the file is written. JPEG
             // keeps no alpha channel.
             finalbitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            File file = new File(new StringBuilder(String.valueOf(myDir.getAbsolutePath())).append(File.separator).append(time).toString());
+            File file = new File(myDir.getAbsolutePath() + File.separator + time);
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
             try {
@@ -589,7 +589,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             } finally {
                 fo.close();
             }
-            String str = new StringBuilder(String.valueOf(myDir.getAbsolutePath())).append(File.separator).append(time).toString();
+            String str = myDir.getAbsolutePath() + File.separator + time;
             try {
                 // A failed media store insert is only logged; the file path is still returned.
                 addToMediaStore(str);
@@ -605,8 +605,8 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             // Turning the cache off releases it, so the next save captures a fresh render.
             this.stickerLayout.setDrawingCacheEnabled(false);
             return str;
-        } catch (Exception e3) {
-            Log.i("Photos to Collage", e3.getMessage());
+        } catch (Exception e) {
+            Log.i("Photos to Collage", e.getMessage());
             this.stickerLayout.setDrawingCacheEnabled(false);
             return "";
         }
@@ -804,15 +804,15 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                             StickerView stickerView = (StickerView) this.stickerLayout.getChildAt(k);
                             // Control icons respond only on the selected (focusable) sticker, and
                             // the first hit ends the scan.
-                            if (stickerView.isOnDeleteIcon((float) touchX, (float) touchY) && stickerView.isFocusable()) {
+                            if (stickerView.isOnDeleteIcon(touchX, touchY) && stickerView.isFocusable()) {
                                 this.stickerTouched = true;
                                 break;
                             }
-                            if (stickerView.isOnResizeIcon((float) touchX, (float) touchY) && stickerView.isFocusable()) {
+                            if (stickerView.isOnResizeIcon(touchX, touchY) && stickerView.isFocusable()) {
                                 this.stickerTouched = true;
                                 break;
                             }
-                            if (stickerView.isOnEditIcon((float) touchX, (float) touchY) && stickerView.isFocusable()) {
+                            if (stickerView.isOnEditIcon(touchX, touchY) && stickerView.isFocusable()) {
                                 this.stickerTouched = true;
                                 if (stickerView.getText().equals("")) {
                                     // A sticker with no text gets the colour strip in the select
@@ -860,13 +860,13 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                                 }
                                 break;
                             }
-                            if (stickerView.isOnFlipIcon((float) touchX, (float) touchY) && stickerView.isFocusable()) {
+                            if (stickerView.isOnFlipIcon(touchX, touchY) && stickerView.isFocusable()) {
                                 this.stickerTouched = true;
                                 break;
                             }
                             // A tap inside a sticker selects it and brings it to the front, unless
                             // it was already selected.
-                            if (stickerView.getContentRect().contains((float) touchX, (float) touchY)) {
+                            if (stickerView.getContentRect().contains(touchX, touchY)) {
                                 this.stickerTouched = true;
                                 if (!stickerView.isFocusable()) {
                                     clearStickerFocus();
@@ -936,8 +936,8 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         // Exceptions from child dispatch are logged, and the event is reported as not handled.
         try {
             return super.dispatchTouchEvent(event);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -954,17 +954,16 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         }
         if (this.assetNames != null) {
             List<String> nameList = new ArrayList();
-            String[] strArr = this.assetNames;
-            int length = strArr.length;
+            int length = this.assetNames.length;
             int i = 0;
             while (i < length) {
-                String assetName = strArr[i];
+                String assetName = this.assetNames[i];
                 if (assetName.contains("frame")) {
                     nameList.add("frames/" + assetName);
                 }
                 i++;
             }
-            this.assetNames = (String[]) nameList.toArray(new String[nameList.size()]);
+            this.assetNames = nameList.toArray(new String[nameList.size()]);
             this.galleryAdapter = new GalleryAdapter(this.frame, this);
             this.selectRecycler.setAdapter(this.galleryAdapter);
         }
@@ -989,7 +988,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                     nameList.add("effects/" + assetName);
                 }
             }
-            this.assetNames = (String[]) nameList.toArray(new String[nameList.size()]);
+            this.assetNames = nameList.toArray(new String[nameList.size()]);
             this.effectAdapter = new EffectAdapter(this.assetNames, this, this.selectRecycler.getHeight());
             this.selectRecycler.setAdapter(this.effectAdapter);
             setEffectListener();
@@ -1008,7 +1007,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         }
         if (this.fontNames != null) {
             for (int i = 0; i < this.fontNames.length; i++) {
-                this.fontNames[i] = new StringBuilder("fonts/").append(this.fontNames[i]).toString();
+                this.fontNames[i] = "fonts/" + this.fontNames[i];
             }
             FontAdapter fontAdapter = new FontAdapter(this.fontNames, this);
             this.textRecycler.setAdapter(fontAdapter);
