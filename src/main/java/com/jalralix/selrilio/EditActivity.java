@@ -570,7 +570,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         this.stickerLayout.setDrawingCacheEnabled(true);
         this.stickerLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         Bitmap finalbitmap = this.stickerLayout.getDrawingCache();
-        String time = new SimpleDateFormat("yyyyMMdd").format(new Date()) + System.currentTimeMillis() + ".jpg";
+        String fileName = new SimpleDateFormat("yyyyMMdd").format(new Date()) + System.currentTimeMillis() + ".jpg";
         File myDir = new File(getSaveDirectory());
         if (!myDir.exists()) {
             myDir.mkdirs();
@@ -580,7 +580,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             // The whole JPEG is encoded in memory at quality 100 before the file is written. JPEG
             // keeps no alpha channel.
             finalbitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            File file = new File(myDir.getAbsolutePath() + File.separator + time);
+            File file = new File(myDir.getAbsolutePath() + File.separator + fileName);
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
             try {
@@ -589,10 +589,10 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             } finally {
                 fo.close();
             }
-            String str = myDir.getAbsolutePath() + File.separator + time;
+            String path = myDir.getAbsolutePath() + File.separator + fileName;
             try {
                 // A failed media store insert is only logged; the file path is still returned.
-                addToMediaStore(str);
+                addToMediaStore(path);
             } catch (Exception e) {
                 try {
                     Log.i("Photos to Collage", e.getMessage());
@@ -604,7 +604,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             }
             // Turning the cache off releases it, so the next save captures a fresh render.
             this.stickerLayout.setDrawingCacheEnabled(false);
-            return str;
+            return path;
         } catch (Exception e) {
             Log.i("Photos to Collage", e.getMessage());
             this.stickerLayout.setDrawingCacheEnabled(false);
@@ -660,7 +660,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      * Adds a full-size StickerView aligned top and bottom to the image view. The full asset is the
      * thumbnail path with "thumb_" removed.
      */
-    private void addSticker(String str) {
+    private void addSticker(String path) {
         StickerView stickerView = new StickerView(this, true);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
@@ -668,7 +668,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         this.stickerLayout.addView(stickerView, params);
         Bitmap img = null;
         try {
-            img = BitmapLoader.load(this, new int[]{720, 720}, str.replace("thumb_", ""));
+            img = BitmapLoader.load(this, new int[]{720, 720}, path.replace("thumb_", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -682,7 +682,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         }
         stickerView.setWaterMark(img, true);
         // The tag keeps the asset path the sticker came from.
-        stickerView.setTag(str);
+        stickerView.setTag(path);
     }
 
     /**
@@ -704,13 +704,13 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      * example "effects/thumb_effect_00002.jpg" to "effects/effect_00002.png". Every "jpg"
      * substring is replaced, not only the extension.
      */
-    private void applyEffect(String str) {
-        if (str.contains("effect_00001")) {
+    private void applyEffect(String path) {
+        if (path.contains("effect_00001")) {
             applyEffectToPhotos(null);
             return;
         }
         try {
-            applyEffectToPhotos(BitmapLoader.load(this, new int[]{512, 512}, str.replace("thumb_", "").replace("jpg", "png")));
+            applyEffectToPhotos(BitmapLoader.load(this, new int[]{512, 512}, path.replace("thumb_", "").replace("jpg", "png")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -741,13 +741,13 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      * what lets the edit icon or a double tap load them back into the panel. Both button tags must
      * hold Integers here.
      */
-    private void addTextSticker(Bitmap map) {
+    private void addTextSticker(Bitmap bitmap) {
         StickerView stickerView = new StickerView(this, true);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
         params.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
         this.stickerLayout.addView(stickerView, params);
-        stickerView.setWaterMark(map, true);
+        stickerView.setWaterMark(bitmap, true);
         stickerView.setTag("text");
         stickerView.setColor(this.textColor);
         stickerView.setFont(this.fontPath);
@@ -923,11 +923,11 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             // strip is showing, taps inside that strip keep the selection, so a colour can be
             // picked for the selected sticker.
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                Rect cropRect = new Rect(0, this.selectRecycler.getTop(), this.screenSize, this.selectRecycler.getTop() + this.selectRecycler.getHeight());
+                Rect stripRect = new Rect(0, this.selectRecycler.getTop(), this.screenSize, this.selectRecycler.getTop() + this.selectRecycler.getHeight());
                 if (!this.stickerTouched) {
                     if (this.selectRecycler.getAdapter() != this.colorAdapter) {
                         clearStickerFocus();
-                    } else if (!cropRect.contains((int) event.getX(), (int) event.getY())) {
+                    } else if (!stripRect.contains((int) event.getX(), (int) event.getY())) {
                         clearStickerFocus();
                     }
                 }
