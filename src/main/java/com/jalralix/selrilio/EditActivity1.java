@@ -193,7 +193,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
     private int toolbarWidgetColor;
     private String toolbarTitle;
     //asset names listed for frames or effects
-    private String[] frameNames;
+    private String[] assetNames;
     //assets folder content for fonts
     private String[] fontNames;
 
@@ -261,18 +261,18 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
         textRecycler = (RecyclerView) findViewById(R.id.rvtext);
         textView = (AutofitTextView) findViewById(R.id.afltext);
         editText = (EditText) findViewById(R.id.edtext);
-        ImageView segment = (ImageView) findViewById(R.id.ivchangetext);
-        segment.setOnClickListener(new EditTextClickListener());
+        ImageView tabButton = (ImageView) findViewById(R.id.ivchangetext);
+        tabButton.setOnClickListener(new EditTextClickListener());
         editText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + "Roboto.ttf"));
         editText.addTextChangedListener(new TextChangeWatcher());
 
         //adding click listener to font tab button
-        segment = (ImageView) findViewById(R.id.ivchangefont);
-        segment.setOnClickListener(new FontClickListener());
+        tabButton = (ImageView) findViewById(R.id.ivchangefont);
+        tabButton.setOnClickListener(new FontClickListener());
 
         //adding click listener to color tab button
-        segment = (ImageView) findViewById(R.id.ivchangecolor);
-        segment.setOnClickListener(new ColorClickListener());
+        tabButton = (ImageView) findViewById(R.id.ivchangecolor);
+        tabButton.setOnClickListener(new ColorClickListener());
 
         //adding click listener to align tab button
         alignButton = (ImageView) findViewById(R.id.ivalign);
@@ -646,14 +646,14 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
      */
     class TextChangeWatcher implements TextWatcher {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Mirrors each keystroke into the textView preview.
-            textView.setText(charSequence.toString());
+            textView.setText(s.toString());
         }
 
         @Override
@@ -750,14 +750,14 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
      * @param path path of the sticker thumb
      */
     private void addStickerView(String path) {
-        final StickerView m = new StickerView(this, true);
+        final StickerView sticker = new StickerView(this, true);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Top and bottom follow the sibling whose id is R.id.image. Width and height
         // otherwise fill photoLayout.
         lp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
         lp.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
-        photoLayout.addView(m, lp);
+        photoLayout.addView(sticker, lp);
 
         Bitmap bitmap = null;
         try {
@@ -771,20 +771,20 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
         // 1080 px screen, an 800x400 bitmap becomes 540x270 (540*400/800). A 400x800 bitmap
         // becomes 270x540. The multiply runs before the divide so integer division doesn't lose
         // the ratio.
-        int widthTo = screenSize / 2;
+        int scaledSide = screenSize / 2;
         //scale to half the screen, keeping the aspect ratio
         if (bitmap.getWidth() >= bitmap.getHeight()) {
-            widthTo = screenSize / 2;
-            widthTo = widthTo * bitmap.getHeight() / bitmap.getWidth();
-            bitmap = BitmapProcessing.scaleBitmap(bitmap, screenSize / 2, widthTo);
+            scaledSide = screenSize / 2;
+            scaledSide = scaledSide * bitmap.getHeight() / bitmap.getWidth();
+            bitmap = BitmapProcessing.scaleBitmap(bitmap, screenSize / 2, scaledSide);
         } else {
-            widthTo = widthTo * bitmap.getWidth() / bitmap.getHeight();
-            bitmap = BitmapProcessing.scaleBitmap(bitmap, widthTo, screenSize / 2);
+            scaledSide = scaledSide * bitmap.getWidth() / bitmap.getHeight();
+            bitmap = BitmapProcessing.scaleBitmap(bitmap, scaledSide, screenSize / 2);
         }
-        m.setWaterMark(bitmap, true);
+        sticker.setWaterMark(bitmap, true);
 
         // Image stickers are tagged with their asset path. Text stickers are tagged "text".
-        m.setTag(path);
+        sticker.setTag(path);
 
     }
 
@@ -794,17 +794,17 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
      */
     private void addPhotoView(Bitmap image) {
         RelativeLayout.LayoutParams params = null;
-        PhotoView tiv = (PhotoView) ComponentFactory.createComponent(0, this);
-        tiv.setListener(this, frameView);
+        PhotoView photoView = (PhotoView) ComponentFactory.createComponent(0, this);
+        photoView.setListener(this, frameView);
         // A square view of screenSize by screenSize at 0,0. The "isimage" tag is set after it is
         // added.
-        tiv.setImage(image);
+        photoView.setImage(image);
         params = new RelativeLayout.LayoutParams(
                 screenSize, screenSize);
-        tiv.setLayoutParams(params);
-        tiv.setXY(0, 0);
-        photoContainer.addView(tiv);
-        tiv.setTag("isimage");
+        photoView.setLayoutParams(params);
+        photoView.setXY(0, 0);
+        photoContainer.addView(photoView);
+        photoView.setTag("isimage");
     }
 
     /**
@@ -855,20 +855,20 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
      * @param bitmap - the image of the text sticker
      */
     private void addTextView(Bitmap bitmap) {
-        final StickerView m = new StickerView(this, true);
+        final StickerView sticker = new StickerView(this, true);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
         lp.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
-        photoLayout.addView(m, lp);
-        m.setWaterMark(bitmap, true);
-        m.setTag("text");
-        m.setColor(textColor);
-        m.setFont(fontPath);
-        m.setText(textContent);
+        photoLayout.addView(sticker, lp);
+        sticker.setWaterMark(bitmap, true);
+        sticker.setTag("text");
+        sticker.setColor(textColor);
+        sticker.setFont(fontPath);
+        sticker.setText(textContent);
         // The casts need Integer tags, which the setTag(1..3) and setTag(0/1) calls provide.
-        m.setAlign((int) alignButton.getTag());
-        m.setCircle((int) circleButton.getTag());
+        sticker.setAlign((int) alignButton.getTag());
+        sticker.setCircle((int) circleButton.getTag());
     }
 
     /**
@@ -1078,12 +1078,12 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // The strip spans the full screen width and the gallery's vertical extent, in
                 // window coordinates.
-                Rect scRect = new Rect(0, selectRecycler.getTop(), screenSize, selectRecycler.getTop() + selectRecycler.getHeight());
+                Rect stripRect = new Rect(0, selectRecycler.getTop(), screenSize, selectRecycler.getTop() + selectRecycler.getHeight());
                 if (!stickerTouched) {
                     if (selectRecycler.getAdapter() != colorAdapter) {
                         clearStickerFocus();
                     } else {
-                        if (!scRect.contains((int) event.getX(), (int) event.getY())) {
+                        if (!stripRect.contains((int) event.getX(), (int) event.getY())) {
                             clearStickerFocus();
                         }
                     }
@@ -1105,21 +1105,21 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
      */
     private void setupFrames() {
         try {
-            frameNames = getAssets().list("frames");
+            assetNames = getAssets().list("frames");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if(frameNames != null) {
+        if(assetNames != null) {
             ArrayList<String> list = new ArrayList<>();
-            for (String fileName: frameNames) {
+            for (String fileName: assetNames) {
                 if (fileName.contains("frame")
                         ) {
                     list.add("frames/" + fileName);
                 }
             }
-            // The filtered asset names end up in frameNames, but the adapter is built from the
+            // The filtered asset names end up in assetNames, but the adapter is built from the
             // frame resource array.
-            frameNames = list.toArray(new String[list.size()]);
+            assetNames = list.toArray(new String[list.size()]);
 
             galleryAdapter = new GalleryAdapter(frame, this);
             selectRecycler.setAdapter(galleryAdapter);
@@ -1144,22 +1144,22 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
      */
     private void setupEffects() {
         try {
-            frameNames = getAssets().list("effects");
+            assetNames = getAssets().list("effects");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if(frameNames != null) {
+        if(assetNames != null) {
             ArrayList<String> list = new ArrayList<>();
-            for (String fileName: frameNames) {
+            for (String fileName: assetNames) {
                 if (fileName.contains("thumb_")
                         ) {
                     list.add("effects/" + fileName);
                 }
             }
-            frameNames = list.toArray(new String[list.size()]);
+            assetNames = list.toArray(new String[list.size()]);
             // The gallery's current height is passed in. It is 0 if the recycler has not been laid
             // out yet.
-            effectAdapter = new EffectAdapter(frameNames, this, selectRecycler.getHeight());
+            effectAdapter = new EffectAdapter(assetNames, this, selectRecycler.getHeight());
             selectRecycler.setAdapter(effectAdapter);
             setupEffectClicks();
         }
@@ -1311,10 +1311,10 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
         String imageFileName = date + timeStamp + ".jpg";
 
         //saving directory
-        File f = new File(getSaveDirectory());
-        if (!f.exists()) {
+        File dir = new File(getSaveDirectory());
+        if (!dir.exists()) {
             // The directory is created when missing, so the file can be written inside it.
-            f.mkdirs();
+            dir.mkdirs();
         }
 
         try {
@@ -1325,7 +1325,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
             //write to file
-            File file = new File(f.getAbsolutePath() + File.separator + imageFileName);
+            File file = new File(dir.getAbsolutePath() + File.separator + imageFileName);
             file.createNewFile();
             // The file is created empty first, then the buffered JPEG bytes are written in one
             // call and the stream is closed.
@@ -1338,7 +1338,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
             }
 
             //file location
-            String photoLocation = f.getAbsolutePath() + File.separator + imageFileName;
+            String photoLocation = dir.getAbsolutePath() + File.separator + imageFileName;
             try {
                 //add the file to the MediaStore
                 insertIntoMediaStore(photoLocation);
