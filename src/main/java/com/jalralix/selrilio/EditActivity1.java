@@ -947,16 +947,16 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
                     try {
                         if (photoLayout.getChildAt(i) instanceof StickerView) {
                             StickerView stickerView = (StickerView) photoLayout.getChildAt(i);
-                            if (stickerView.isOnDeleteIcon((float) (touchX), (float) (touchY)) && stickerView.isFocusable()) {
+                            if (stickerView.isOnDeleteIcon(touchX, touchY) && stickerView.isFocusable()) {
                                 stickerTouched = true;
                                 break;
                             }
-                            if (stickerView.isOnResizeIcon((float) (touchX), (float) (touchY)) && stickerView.isFocusable()) {
+                            if (stickerView.isOnResizeIcon(touchX, touchY) && stickerView.isFocusable()) {
                                 stickerTouched = true;
                                 break;
                             }
                             //if text edit icon touched open text edit panel
-                            if (stickerView.isOnEditIcon((float) (touchX), (float) (touchY)) && stickerView.isFocusable()) {
+                            if (stickerView.isOnEditIcon(touchX, touchY) && stickerView.isFocusable()) {
                                 stickerTouched = true;
                                 // A sticker with empty text is an image sticker. It gets the
                                 // ColorAdapter2 palette in the bottom gallery instead of the text
@@ -1006,7 +1006,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
                                 }
                                 break;
                             }
-                            if (stickerView.isOnFlipIcon((float) (touchX), (float) (touchY)) && stickerView.isFocusable()) {
+                            if (stickerView.isOnFlipIcon(touchX, touchY) && stickerView.isFocusable()) {
                                 stickerTouched = true;
                                 break;
                             }
