@@ -315,7 +315,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         this.screenSize = DisplayUtil.getScreenWidth(this);
         try {
             // If reading the image throws (unreadable or no photo), the editor tells so and closes.
-            this.sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), MainActivity.uu);
+            this.sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), MainActivity.photoUri);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Couldn't open photo, error", Toast.LENGTH_LONG).show();

@@ -214,7 +214,7 @@ public class EditActivity1 extends BaseActivity implements PhotoView.OnPhotoList
         try {
             // If this throws (unreadable or no photo), the editor tells so and closes.
             sourceBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
-                    MainActivity.uu);
+                    MainActivity.photoUri);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Couldn't open photo, error", Toast.LENGTH_SHORT).show();

@@ -23,13 +23,13 @@ import java.util.Comparator;
 import pl.aprilapps.easyphotopicker.Util;
 
 /**
- * The photo editor's start: picks a photo (kept in uu) and opens the editor with it,
+ * The photo editor's start: picks a photo (kept in photoUri) and opens the editor with it,
  * and lists the saved creations to view, share or delete.
  */
 public class MainActivity extends BaseActivity implements MycreationAdapter.OnItemClickListener {
 
     //the photo to edit
-    public static Uri uu;
+    public static Uri photoUri;
 
     private static final int PICK_PHOTO = 1;
     private static final int STORAGE_PERMISSION = 101;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements MycreationAdapter.OnIt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            uu = data.getData();
+            photoUri = data.getData();
             startActivity(new Intent(this, EditActivity1.class));
         }
     }

@@ -71,11 +71,11 @@ public class EditActivity1Test {
     }
 
     static EditActivity1 openEditor() throws Exception {
-        MainActivity.uu = photo();
+        MainActivity.photoUri = photo();
         return startEditor();
     }
 
-    /** Opens the editor on MainActivity.uu; the device reports OpenGL ES 2 (stickers need it). */
+    /** Opens the editor on MainActivity.photoUri; the device reports OpenGL ES 2 (stickers need it). */
     static EditActivity1 startEditor() {
         EditActivity1 editor = Robolectric.buildActivity(EditActivity1.class).setup().get();
         ConfigurationInfo gles2 = new ConfigurationInfo();
@@ -136,7 +136,7 @@ public class EditActivity1Test {
         Uri photo = photo();
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(EditActivity1.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(photo, MainActivity.uu);
+        assertEquals(photo, MainActivity.photoUri);
 
         EditActivity1 editor = startEditor();
         // the photo is shown under the first frame (frames/frame1.webp), which covers just the photo
