@@ -98,9 +98,9 @@ public class StickerView extends View{
 		this(context, attrs, 0);
 	}
 
-	public StickerView(Context context, boolean dredit) {
+	public StickerView(Context context, boolean drawEdit) {
 		this(context, null);
-		setDrawedit(dredit);
+		setDrawedit(drawEdit);
 		// gpuImage is created only by this constructor; the attribute-set constructors leave it
 		// null.
 		gpuImage = new GPUImage(context);
@@ -312,10 +312,10 @@ public class StickerView extends View{
 
 		// This hit area extends a full icon size on each side, twice the drawn icon, unlike the
 		// half-size areas of the other icons.
-		RectF resizeIconRect = new RectF(centerX - deleteIconWidth, centerY - deleteIconHeight,
+		RectF deleteIconRect = new RectF(centerX - deleteIconWidth, centerY - deleteIconHeight,
 				centerX + deleteIconWidth, centerY + deleteIconHeight);
 
-		if (resizeIconRect.contains(x, y)) {
+		if (deleteIconRect.contains(x, y)) {
 			return true;
 		} else {
 			return false;
@@ -348,13 +348,13 @@ public class StickerView extends View{
 		float centerX = mappedPoints[6];
 		float centerY = mappedPoints[7];
 
-		RectF rotateIconRect = new RectF(
+		RectF editIconRect = new RectF(
 				centerX - editIconWidth / 2,
 				centerY - editIconHeight / 2,
 				centerX + editIconWidth / 2,
 				centerY + editIconHeight / 2);
 
-		if (rotateIconRect.contains(x, y)) {
+		if (editIconRect.contains(x, y)) {
 			return true;
 		} else {
 			return false;
@@ -500,9 +500,9 @@ public class StickerView extends View{
 		// must be a ViewGroup.
 		setVisibility(GONE);
 		if (deleteListener != null) {
-			deleteListener.onDelete(StickerView.this);
+			deleteListener.onDelete(this);
 		}
-		((ViewGroup)getParent()).removeView(StickerView.this);
+		((ViewGroup)getParent()).removeView(this);
 
 	}
 
