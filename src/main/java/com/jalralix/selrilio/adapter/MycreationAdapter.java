@@ -32,10 +32,10 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
     ArrayList<String> paths;
     SparseBooleanArray selectedItems;
 
-    public MycreationAdapter(Context context, OnItemClickListener onItemClickListener, ArrayList<String> arrayList) {
+    public MycreationAdapter(Context context, OnItemClickListener onItemClickListener, ArrayList<String> paths) {
         this.context = context;
         this.itemClickListener = onItemClickListener;
-        this.paths = arrayList;
+        this.paths = paths;
         // selectedPaths is still empty here, so the initial capacity is zero and the array grows
         // as entries are added.
         this.selectedItems = new SparseBooleanArray(this.selectedPaths.size());
@@ -46,7 +46,6 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
     }
 
     public void bindHolder(@NonNull final ViewHolder holder, final int i) {
-        int i2 = this.context.getResources().getDisplayMetrics().widthPixels;
         holder.image.setImageURI(Uri.parse(this.paths.get(i)));
         // Listeners are set again on every bind so a recycled holder reports its current position
         // i rather than an earlier one.
@@ -68,19 +67,19 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
             }
         });
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File file = new File(absolutePath + "/" + Util.folderName);
+        File folder = new File(absolutePath + "/" + Util.folderName);
         // The name comes from the time of binding, not from the file, so it changes each time the
         // row is bound. It has the form yyyyMMdd_HHmmss followed by ".png".
-        String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
-        File file2 = new File(file, str);
-        file2.renameTo(file2);
-        holder.fileName = Util.folderName + " " + str;
+        String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
+        File file = new File(folder, name);
+        file.renameTo(file);
+        holder.fileName = Util.folderName + " " + name;
         // The size is in whole kilobytes, truncated. A 2,559-byte file shows "2 KB", and a path
         // with no file shows "0 KB".
-        String str2 = String.valueOf(new File(String.valueOf(new File(((String) this.paths.get(i))))).length() / 1024);
-        Integer.parseInt(str2);
-        str2 = str2 + " KB";
-        holder.sizeText.setText(str2);
+        String size = String.valueOf(new File(this.paths.get(i)).length() / 1024);
+        Integer.parseInt(size);
+        size = size + " KB";
+        holder.sizeText.setText(size);
     }
 
     @NonNull
