@@ -3,7 +3,6 @@ package com.jalralix.selrilio.bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 
 import java.io.InputStream;
 
@@ -11,7 +10,6 @@ public class BitmapLoader {
 
     public static Bitmap load(Context context, String path) throws Exception {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        int sdkInt = Build.VERSION.SDK_INT;
         try {
             // Sets the hidden inNativeAlloc option through reflection
             options.getClass().getField("inNativeAlloc").setBoolean(options, true);
