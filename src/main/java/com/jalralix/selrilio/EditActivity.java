@@ -1,9 +1,11 @@
 package com.jalralix.selrilio;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -25,6 +27,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -133,87 +136,69 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     private boolean menuEnabled = true;
 
     class FramesClickListener implements View.OnClickListener {
-        FramesClickListener() {
-        }
-
         public void onClick(View v) {
-            EditActivity.this.titleView.setText(EditActivity.this.getResources().getString(R.string.frames));
-            EditActivity.this.loadFrames();
+            titleView.setText(getResources().getString(R.string.frames));
+            loadFrames();
         }
     }
 
     class EffectsClickListener implements View.OnClickListener {
-        EffectsClickListener() {
-        }
-
         public void onClick(View v) {
-            EditActivity.this.titleView.setText(EditActivity.this.getResources().getString(R.string.effects));
-            EditActivity.this.loadEffects();
+            titleView.setText(getResources().getString(R.string.effects));
+            loadEffects();
         }
     }
 
     class StickersClickListener implements View.OnClickListener {
-        StickersClickListener() {
-        }
-
         public void onClick(View v) {
-            EditActivity.this.titleView.setText(EditActivity.this.getResources().getString(R.string.stickers));
+            titleView.setText(getResources().getString(R.string.stickers));
         }
     }
 
     class TextsClickListener implements View.OnClickListener {
-        TextsClickListener() {
-        }
-
         public void onClick(View v) {
-            EditActivity.this.titleView.setText(EditActivity.this.getResources().getString(R.string.texts));
-            EditActivity.this.showTexts();
+            titleView.setText(getResources().getString(R.string.texts));
+            showTexts();
         }
     }
 
     class AddTextClickListener implements View.OnClickListener {
-        AddTextClickListener() {
-        }
-
         /**
          * Resets the text panel to defaults before typing: centred alignment, no shadow, white
          * text, the default font. The toolbar buttons are locked so the layers cannot change while
          * the panel is open.
          */
         public void onClick(View v) {
-            EditActivity.this.mode = 1;
-            EditActivity.this.titleView.setText(EditActivity.this.getResources().getString(R.string.addtext));
-            EditActivity.this.textLayout.setVisibility(View.VISIBLE);
-            EditActivity.this.textRecycler.setVisibility(View.GONE);
-            EditActivity.this.editText.setVisibility(View.VISIBLE);
-            EditActivity.this.editText.requestFocus();
-            EditActivity.this.autofitText.setText("");
-            EditActivity.this.editText.setText("");
+            mode = 1;
+            titleView.setText(getResources().getString(R.string.addtext));
+            textLayout.setVisibility(View.VISIBLE);
+            textRecycler.setVisibility(View.GONE);
+            editText.setVisibility(View.VISIBLE);
+            editText.requestFocus();
+            autofitText.setText("");
+            editText.setText("");
             // Alignment tags cycle 1 → 2 → 3 → 1 in toggleAlignment, and 1 means centred.
-            EditActivity.this.alignButton.setTag(Integer.valueOf(1));
-            EditActivity.this.alignButton.setImageResource(R.drawable.iccentertextalignment);
+            alignButton.setTag(Integer.valueOf(1));
+            alignButton.setImageResource(R.drawable.iccentertextalignment);
             // Circle tag 0 is off and 1 is on. addTextSticker copies this tag onto the sticker.
-            EditActivity.this.circleButton.setTag(Integer.valueOf(0));
-            EditActivity.this.circleButton.setImageResource(R.drawable.iccircle);
-            // A zero radius removes the shadow. The colour -1 is opaque white.
-            EditActivity.this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
-            EditActivity.this.setButtonsClickable(false);
+            circleButton.setTag(Integer.valueOf(0));
+            circleButton.setImageResource(R.drawable.iccircle);
+            // A zero radius removes the shadow.
+            autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
+            setButtonsClickable(false);
             // The empty text argument leaves the text alone, so the fields cleared above stay
             // empty.
-            EditActivity.this.applyTextStyle("#ffffff", Util.defaultFontPath, "");
-            ((InputMethodManager) EditActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(EditActivity.this.editText, 1);
+            applyTextStyle("#ffffff", Util.defaultFontPath, "");
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
     class ChangeTextClickListener implements View.OnClickListener {
-        ChangeTextClickListener() {
-        }
-
         public void onClick(View v) {
-            EditActivity.this.textRecycler.setVisibility(View.GONE);
-            EditActivity.this.editText.setVisibility(View.VISIBLE);
-            EditActivity.this.editText.requestFocus();
-            ((InputMethodManager) EditActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(EditActivity.this.editText, 1);
+            textRecycler.setVisibility(View.GONE);
+            editText.setVisibility(View.VISIBLE);
+            editText.requestFocus();
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -224,66 +209,51 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        TextChangeWatcher() {
-        }
-
         /**
          * Mirrors every keystroke into the auto-fitting preview, so the preview always shows what
          * will become the sticker.
          */
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            EditActivity.this.autofitText.setText(s.toString());
+            autofitText.setText(s.toString());
         }
     }
 
     class ChangeFontClickListener implements View.OnClickListener {
-        ChangeFontClickListener() {
-        }
-
         public void onClick(View v) {
-            EditActivity.this.textRecycler.setVisibility(View.VISIBLE);
-            EditActivity.this.editText.setVisibility(View.GONE);
-            EditActivity.this.hideKeyboard();
+            textRecycler.setVisibility(View.VISIBLE);
+            editText.setVisibility(View.GONE);
+            hideKeyboard();
             // Fonts use a 4-column grid. The same recycler is reused for colours with 6 columns,
             // so the layout manager is replaced on each switch.
-            EditActivity.this.textRecycler.setLayoutManager(new GridLayoutManager(EditActivity.this, 4));
-            EditActivity.this.loadFonts();
+            textRecycler.setLayoutManager(new GridLayoutManager(EditActivity.this, 4));
+            loadFonts();
         }
     }
 
     class ChangeColorClickListener implements View.OnClickListener {
 
         class ColorItemClickListener implements ColorAdapter.OnRecyclerViewItemClickListener {
-            ColorItemClickListener() {
-            }
-
             public void onColorItemClick(View view, String str) {
                 // Only the colour is non-empty, so the current font and text are kept.
-                EditActivity.this.applyTextStyle(str, "", "");
+                applyTextStyle(str, "", "");
             }
-        }
-
-        ChangeColorClickListener() {
         }
 
         public void onClick(View v) {
-            EditActivity.this.textRecycler.setVisibility(View.VISIBLE);
-            EditActivity.this.editText.setVisibility(View.GONE);
-            EditActivity.this.hideKeyboard();
+            textRecycler.setVisibility(View.VISIBLE);
+            editText.setVisibility(View.GONE);
+            hideKeyboard();
             GridLayoutManager gridLayoutManager = new GridLayoutManager(EditActivity.this, 6);
-            EditActivity.this.textRecycler.setLayoutManager(gridLayoutManager);
-            ColorAdapter colorAdapter = new ColorAdapter(EditActivity.this.colorPalette, EditActivity.this);
-            EditActivity.this.textRecycler.setAdapter(colorAdapter);
+            textRecycler.setLayoutManager(gridLayoutManager);
+            ColorAdapter colorAdapter = new ColorAdapter(colorPalette, EditActivity.this);
+            textRecycler.setAdapter(colorAdapter);
             colorAdapter.setOnItemClickListener(new ColorItemClickListener());
         }
     }
 
     class FontItemClickListener implements FontAdapter.OnRecyclerViewItemClickListener {
-        FontItemClickListener() {
-        }
-
         public void onFontItemClick(View view, String str) {
-            EditActivity.this.applyTextStyle("", str, "");
+            applyTextStyle("", str, "");
         }
     }
 
@@ -303,7 +273,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         }
 
         protected void onPreExecute() {
-            EditActivity.this.menuEnabled = true;
+            menuEnabled = true;
         }
 
         /**
@@ -312,17 +282,17 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
          * to SaveActivity as the intent data, and this screen closes.
          */
         protected void openSavedImage(String imagePath) {
-            EditActivity.this.savedPath = EditActivity.this.saveBitmap();
-            EditActivity.this.menuEnabled = false;
+            savedPath = saveBitmap();
+            menuEnabled = false;
             Intent intent;
-            if (EditActivity.this.savedPath.equals("")) {
+            if (savedPath.equals("")) {
                 Toast.makeText(EditActivity.this, "Couldn't save photo, error", Toast.LENGTH_LONG).show();
                 return;
             }
             intent = new Intent().setClass(EditActivity.this, SaveActivity.class);
-            intent.setData(Uri.parse(EditActivity.this.savedPath));
-            EditActivity.this.startActivity(intent);
-            EditActivity.this.finish();
+            intent.setData(Uri.parse(savedPath));
+            startActivity(intent);
+            finish();
         }
 
         protected String prepareSave(Void... voids) {
@@ -345,7 +315,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         this.screenSize = DisplayUtil.getScreenWidth(this);
         try {
             // If reading the image throws (unreadable or no photo), the editor tells so and closes.
-            this.sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), MainActivity.uu);
+            this.sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), MainActivity.photoUri);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Couldn't open photo, error", Toast.LENGTH_LONG).show();
@@ -358,8 +328,8 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         setFrame("frames/frame1.webp");
         addPhoto(this.sourceBitmap);
         this.selectRecycler = (RecyclerView) findViewById(R.id.rvselect);
-        // Orientation 0 is horizontal: one scrolling strip of thumbnails.
-        this.selectRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // One horizontally scrolling strip of thumbnails.
+        this.selectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         loadFrames();
         this.backgroundButton = (ImageView) findViewById(R.id.icbackground);
         this.backgroundButton.setOnClickListener(new FramesClickListener());
@@ -384,34 +354,33 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         this.alignButton = (ImageView) findViewById(R.id.ivalign);
         this.alignButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                EditActivity.this.toggleAlignment();
+                toggleAlignment();
             }
         });
         this.circleButton = (ImageView) findViewById(R.id.ivcircle);
         this.circleButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                EditActivity.this.toggleCircle();
+                toggleCircle();
             }
         });
     }
 
 
     /**
-     * Advances the alignment one step. Tag 1 (centred, gravity 17 = CENTER) goes to 2 (gravity 3 =
-     * LEFT), then 3 (gravity 5 = RIGHT), then back to 1. Any other tag value leaves everything
-     * unchanged.
+     * Advances the alignment one step. Tag 1 (centred) goes to 2 (left), then 3 (right), then back
+     * to 1. Any other tag value leaves everything unchanged.
      */
     private void toggleAlignment() {
         if (this.alignButton.getTag().equals(Integer.valueOf(1))) {
-            this.autofitText.setGravity(3);
+            this.autofitText.setGravity(Gravity.LEFT);
             this.alignButton.setImageResource(R.drawable.icalignleft);
             this.alignButton.setTag(Integer.valueOf(2));
         } else if (this.alignButton.getTag().equals(Integer.valueOf(2))) {
-            this.autofitText.setGravity(5);
+            this.autofitText.setGravity(Gravity.RIGHT);
             this.alignButton.setImageResource(R.drawable.icalignright);
             this.alignButton.setTag(Integer.valueOf(3));
         } else if (this.alignButton.getTag().equals(Integer.valueOf(3))) {
-            this.autofitText.setGravity(17);
+            this.autofitText.setGravity(Gravity.CENTER);
             this.alignButton.setImageResource(R.drawable.iccentertextalignment);
             this.alignButton.setTag(Integer.valueOf(1));
         }
@@ -425,11 +394,11 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         if (this.circleButton.getTag().equals(Integer.valueOf(0))) {
             this.circleButton.setImageResource(R.drawable.iccirclepressed);
             this.circleButton.setTag(Integer.valueOf(1));
-            this.autofitText.setShadowLayer(1.6f, 4.0f, 4.0f, -1);
+            this.autofitText.setShadowLayer(1.6f, 4.0f, 4.0f, Color.WHITE);
         } else if (this.circleButton.getTag().equals(Integer.valueOf(1))) {
             this.circleButton.setTag(Integer.valueOf(0));
             this.circleButton.setImageResource(R.drawable.iccircle);
-            this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
+            this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
         }
     }
 
@@ -441,11 +410,11 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         this.galleryAdapter.setOnItemClickListener(new GalleryAdapter.OnRecyclerViewItemClickListener() {
             public void onItemClick(View v, String str) {
                 Log.e("str Data ", " : " + str);
-                if (EditActivity.this.textLayout.getVisibility() == View.GONE && EditActivity.this.cameraLayout.getVisibility() == View.GONE) {
+                if (textLayout.getVisibility() == View.GONE && cameraLayout.getVisibility() == View.GONE) {
                     if (str.contains("frame")) {
-                        EditActivity.this.setFrame(str);
+                        setFrame(str);
                     } else if (!str.contains("text_") || !str.contains("sticker_")) {
-                        EditActivity.this.addSticker(str);
+                        addSticker(str);
                     }
                 }
             }
@@ -458,8 +427,8 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     private void setEffectListener() {
         this.effectAdapter.setOnItemClickListener(new EffectAdapter.OnRecyclerViewItemClickListener() {
             public void onEffectItemClick(View v, String str) {
-                if (EditActivity.this.textLayout.getVisibility() == View.GONE && EditActivity.this.cameraLayout.getVisibility() == View.GONE && str.contains("thumb_effect_")) {
-                    EditActivity.this.applyEffect(str);
+                if (textLayout.getVisibility() == View.GONE && cameraLayout.getVisibility() == View.GONE && str.contains("thumb_effect_")) {
+                    applyEffect(str);
                 }
             }
         });
@@ -503,11 +472,11 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     }
 
     /**
-     * Key code 4 is BACK. In panel modes the panel is closed and super is skipped, so the press
+     * In panel modes the panel is closed and super is skipped, so the press
      * does not also leave the activity. In mode 0 the activity finishes.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.mode == 0) {
                 this.cancelled = false;
                 finish();
@@ -549,7 +518,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      * Leaving menuEnabled false hides the crop and loader items from the start.
      */
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(com.facebook.ads.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(this.toolbarColor);
         toolbar.setTitleTextColor(this.widgetColor);
         this.titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -575,18 +544,18 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     }
 
     /**
-     * A result of 0 means PERMISSION_GRANTED. Without the permission, a request is made with code
+     * Without the permission, a request is made with code
      * 102, and onRequestPermissionsResult calls back into this method once it is granted. Any
      * exception is only logged.
      */
     private void checkPermissionAndSave() {
         try {
             Util.saveStep = 3;
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.permission_write_storage_rationale), 102);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale), 102);
                 return;
             }
-            new SaveTask().execute(new Void[0]);
+            new SaveTask().execute();
         } catch (Exception e) {
             Log.i("Photos to Collage", e.getMessage());
         }
@@ -599,10 +568,9 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      */
     private String saveBitmap() {
         this.stickerLayout.setDrawingCacheEnabled(true);
-        // 1048576 is 0x00100000, View.DRAWING_CACHE_QUALITY_HIGH.
-        this.stickerLayout.setDrawingCacheQuality(1048576);
+        this.stickerLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         Bitmap finalbitmap = this.stickerLayout.getDrawingCache();
-        String time = new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd").format(new Date()))).append(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
+        String fileName = new SimpleDateFormat("yyyyMMdd").format(new Date()) + System.currentTimeMillis() + ".jpg";
         File myDir = new File(getSaveDirectory());
         if (!myDir.exists()) {
             myDir.mkdirs();
@@ -612,7 +580,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             // The whole JPEG is encoded in memory at quality 100 before the file is written. JPEG
             // keeps no alpha channel.
             finalbitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            File file = new File(new StringBuilder(String.valueOf(myDir.getAbsolutePath())).append(File.separator).append(time).toString());
+            File file = new File(myDir.getAbsolutePath() + File.separator + fileName);
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
             try {
@@ -621,10 +589,10 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             } finally {
                 fo.close();
             }
-            String str = new StringBuilder(String.valueOf(myDir.getAbsolutePath())).append(File.separator).append(time).toString();
+            String path = myDir.getAbsolutePath() + File.separator + fileName;
             try {
                 // A failed media store insert is only logged; the file path is still returned.
-                addToMediaStore(str);
+                addToMediaStore(path);
             } catch (Exception e) {
                 try {
                     Log.i("Photos to Collage", e.getMessage());
@@ -636,9 +604,9 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
             }
             // Turning the cache off releases it, so the next save captures a fresh render.
             this.stickerLayout.setDrawingCacheEnabled(false);
-            return str;
-        } catch (Exception e3) {
-            Log.i("Photos to Collage", e3.getMessage());
+            return path;
+        } catch (Exception e) {
+            Log.i("Photos to Collage", e.getMessage());
             this.stickerLayout.setDrawingCacheEnabled(false);
             return "";
         }
@@ -650,23 +618,22 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
     }
 
     /**
-     * "_data" and "mime_type" are the MediaStore DATA and MIME_TYPE columns. This row makes the
-     * saved file visible to gallery apps.
+     * This row makes the saved file visible to gallery apps.
      */
     private void addToMediaStore(String path) {
         ContentValues values = new ContentValues();
-        values.put("_data", path);
-        values.put("mime_type", "image/jpeg");
+        values.put(MediaStore.Images.Media.DATA, path);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**
-     * Code 102 matches the request in checkPermissionAndSave. A result of 0 is a grant and retries
-     * the save; a denial ends silently.
+     * Code 102 matches the request in checkPermissionAndSave. A grant retries the save; a denial
+     * ends silently.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 102) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkPermissionAndSave();
                 return;
             }
@@ -690,18 +657,18 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
 
 
     /**
-     * Adds a full-size StickerView aligned top (rule 6) and bottom (rule 8) to the image view. -1
-     * is MATCH_PARENT. The full asset is the thumbnail path with "thumb_" removed.
+     * Adds a full-size StickerView aligned top and bottom to the image view. The full asset is the
+     * thumbnail path with "thumb_" removed.
      */
-    private void addSticker(String str) {
+    private void addSticker(String path) {
         StickerView stickerView = new StickerView(this, true);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(8, com.facebook.R.id.image);
-        params.addRule(6, com.facebook.R.id.image);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
+        params.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
         this.stickerLayout.addView(stickerView, params);
         Bitmap img = null;
         try {
-            img = BitmapLoader.load(this, new int[]{720, 720}, str.replace("thumb_", ""));
+            img = BitmapLoader.load(this, new int[]{720, 720}, path.replace("thumb_", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -715,7 +682,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         }
         stickerView.setWaterMark(img, true);
         // The tag keeps the asset path the sticker came from.
-        stickerView.setTag(str);
+        stickerView.setTag(path);
     }
 
     /**
@@ -737,13 +704,13 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      * example "effects/thumb_effect_00002.jpg" to "effects/effect_00002.png". Every "jpg"
      * substring is replaced, not only the extension.
      */
-    private void applyEffect(String str) {
-        if (str.contains("effect_00001")) {
+    private void applyEffect(String path) {
+        if (path.contains("effect_00001")) {
             applyEffectToPhotos(null);
             return;
         }
         try {
-            applyEffectToPhotos(BitmapLoader.load(this, new int[]{512, 512}, str.replace("thumb_", "").replace("jpg", "png")));
+            applyEffectToPhotos(BitmapLoader.load(this, new int[]{512, 512}, path.replace("thumb_", "").replace("jpg", "png")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -774,13 +741,13 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      * what lets the edit icon or a double tap load them back into the panel. Both button tags must
      * hold Integers here.
      */
-    private void addTextSticker(Bitmap map) {
+    private void addTextSticker(Bitmap bitmap) {
         StickerView stickerView = new StickerView(this, true);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(8, com.facebook.R.id.image);
-        params.addRule(6, com.facebook.R.id.image);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image);
+        params.addRule(RelativeLayout.ALIGN_TOP, R.id.image);
         this.stickerLayout.addView(stickerView, params);
-        stickerView.setWaterMark(map, true);
+        stickerView.setWaterMark(bitmap, true);
         stickerView.setTag("text");
         stickerView.setColor(this.textColor);
         stickerView.setFont(this.fontPath);
@@ -827,7 +794,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
      */
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (this.textLayout.getVisibility() == View.GONE) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.stickerTouched = false;
                 int touchX = ((int) event.getX()) - Util.getViewX(this.stickerLayout);
                 int touchY = ((int) event.getY()) - Util.getViewY(this.stickerLayout);
@@ -837,15 +804,15 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                             StickerView stickerView = (StickerView) this.stickerLayout.getChildAt(k);
                             // Control icons respond only on the selected (focusable) sticker, and
                             // the first hit ends the scan.
-                            if (stickerView.isOnDeleteIcon((float) touchX, (float) touchY) && stickerView.isFocusable()) {
+                            if (stickerView.isOnDeleteIcon(touchX, touchY) && stickerView.isFocusable()) {
                                 this.stickerTouched = true;
                                 break;
                             }
-                            if (stickerView.isOnResizeIcon((float) touchX, (float) touchY) && stickerView.isFocusable()) {
+                            if (stickerView.isOnResizeIcon(touchX, touchY) && stickerView.isFocusable()) {
                                 this.stickerTouched = true;
                                 break;
                             }
-                            if (stickerView.isOnEditIcon((float) touchX, (float) touchY) && stickerView.isFocusable()) {
+                            if (stickerView.isOnEditIcon(touchX, touchY) && stickerView.isFocusable()) {
                                 this.stickerTouched = true;
                                 if (stickerView.getText().equals("")) {
                                     // A sticker with no text gets the colour strip in the select
@@ -871,35 +838,35 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                                     this.alignButton.setTag(Integer.valueOf(stickerView.getAlign()));
                                     this.editText.requestFocus();
                                     if (this.alignButton.getTag().equals(Integer.valueOf(1))) {
-                                        this.autofitText.setGravity(17);
+                                        this.autofitText.setGravity(Gravity.CENTER);
                                         this.alignButton.setImageResource(R.drawable.iccentertextalignment);
                                     } else if (this.alignButton.getTag().equals(Integer.valueOf(2))) {
-                                        this.autofitText.setGravity(3);
+                                        this.autofitText.setGravity(Gravity.LEFT);
                                         this.alignButton.setImageResource(R.drawable.icalignleft);
                                     } else if (this.alignButton.getTag().equals(Integer.valueOf(3))) {
-                                        this.autofitText.setGravity(5);
+                                        this.autofitText.setGravity(Gravity.RIGHT);
                                         this.alignButton.setImageResource(R.drawable.icalignright);
                                     }
                                     this.circleButton.setTag(Integer.valueOf(stickerView.getCircle()));
                                     if (this.circleButton.getTag().equals(Integer.valueOf(0))) {
                                         this.circleButton.setImageResource(R.drawable.iccircle);
-                                        this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
+                                        this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
                                     } else if (this.circleButton.getTag().equals(Integer.valueOf(1))) {
                                         this.circleButton.setImageResource(R.drawable.iccirclepressed);
-                                        this.autofitText.setShadowLayer(1.6f, 4.0f, 4.0f, -1);
+                                        this.autofitText.setShadowLayer(1.6f, 4.0f, 4.0f, Color.WHITE);
                                     }
                                     applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
-                                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, 1);
+                                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, InputMethodManager.SHOW_IMPLICIT);
                                 }
                                 break;
                             }
-                            if (stickerView.isOnFlipIcon((float) touchX, (float) touchY) && stickerView.isFocusable()) {
+                            if (stickerView.isOnFlipIcon(touchX, touchY) && stickerView.isFocusable()) {
                                 this.stickerTouched = true;
                                 break;
                             }
                             // A tap inside a sticker selects it and brings it to the front, unless
                             // it was already selected.
-                            if (stickerView.getContentRect().contains((float) touchX, (float) touchY)) {
+                            if (stickerView.getContentRect().contains(touchX, touchY)) {
                                 this.stickerTouched = true;
                                 if (!stickerView.isFocusable()) {
                                     clearStickerFocus();
@@ -919,25 +886,25 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                                         this.alignButton.setTag(Integer.valueOf(stickerView.getAlign()));
                                         this.editText.requestFocus();
                                         if (this.alignButton.getTag().equals(Integer.valueOf(1))) {
-                                            this.autofitText.setGravity(17);
+                                            this.autofitText.setGravity(Gravity.CENTER);
                                             this.alignButton.setImageResource(R.drawable.iccentertextalignment);
                                         } else if (this.alignButton.getTag().equals(Integer.valueOf(2))) {
-                                            this.autofitText.setGravity(3);
+                                            this.autofitText.setGravity(Gravity.LEFT);
                                             this.alignButton.setImageResource(R.drawable.icalignleft);
                                         } else if (this.alignButton.getTag().equals(Integer.valueOf(3))) {
-                                            this.autofitText.setGravity(5);
+                                            this.autofitText.setGravity(Gravity.RIGHT);
                                             this.alignButton.setImageResource(R.drawable.icalignright);
                                         }
                                         this.circleButton.setTag(Integer.valueOf(stickerView.getCircle()));
                                         if (this.circleButton.getTag().equals(Integer.valueOf(0))) {
                                             this.circleButton.setImageResource(R.drawable.iccircle);
-                                            this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
+                                            this.autofitText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
                                         } else if (this.circleButton.getTag().equals(Integer.valueOf(1))) {
                                             this.circleButton.setImageResource(R.drawable.iccirclepressed);
-                                            this.autofitText.setShadowLayer(1.6f, 4.0f, 4.0f, -1);
+                                            this.autofitText.setShadowLayer(1.6f, 4.0f, 4.0f, Color.WHITE);
                                         }
                                         applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
-                                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, 1);
+                                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, InputMethodManager.SHOW_IMPLICIT);
                                     }
                                 }
                                 // Re-armed after every content hit, even a double tap, so a quick
@@ -952,15 +919,15 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                     }
                 }
             }
-            // On ACTION_UP (1) with no sticker hit, the selection is cleared. While the colour
+            // On ACTION_UP with no sticker hit, the selection is cleared. While the colour
             // strip is showing, taps inside that strip keep the selection, so a colour can be
             // picked for the selected sticker.
-            if (event.getAction() == 1) {
-                Rect cropRect = new Rect(0, this.selectRecycler.getTop(), this.screenSize, this.selectRecycler.getTop() + this.selectRecycler.getHeight());
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                Rect stripRect = new Rect(0, this.selectRecycler.getTop(), this.screenSize, this.selectRecycler.getTop() + this.selectRecycler.getHeight());
                 if (!this.stickerTouched) {
                     if (this.selectRecycler.getAdapter() != this.colorAdapter) {
                         clearStickerFocus();
-                    } else if (!cropRect.contains((int) event.getX(), (int) event.getY())) {
+                    } else if (!stripRect.contains((int) event.getX(), (int) event.getY())) {
                         clearStickerFocus();
                     }
                 }
@@ -969,8 +936,8 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         // Exceptions from child dispatch are logged, and the event is reported as not handled.
         try {
             return super.dispatchTouchEvent(event);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -987,17 +954,16 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         }
         if (this.assetNames != null) {
             List<String> nameList = new ArrayList();
-            String[] strArr = this.assetNames;
-            int length = strArr.length;
+            int length = this.assetNames.length;
             int i = 0;
             while (i < length) {
-                String assetName = strArr[i];
+                String assetName = this.assetNames[i];
                 if (assetName.contains("frame")) {
                     nameList.add("frames/" + assetName);
                 }
                 i++;
             }
-            this.assetNames = (String[]) nameList.toArray(new String[nameList.size()]);
+            this.assetNames = nameList.toArray(new String[nameList.size()]);
             this.galleryAdapter = new GalleryAdapter(this.frame, this);
             this.selectRecycler.setAdapter(this.galleryAdapter);
         }
@@ -1022,7 +988,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
                     nameList.add("effects/" + assetName);
                 }
             }
-            this.assetNames = (String[]) nameList.toArray(new String[nameList.size()]);
+            this.assetNames = nameList.toArray(new String[nameList.size()]);
             this.effectAdapter = new EffectAdapter(this.assetNames, this, this.selectRecycler.getHeight());
             this.selectRecycler.setAdapter(this.effectAdapter);
             setEffectListener();
@@ -1041,7 +1007,7 @@ public class EditActivity extends BaseActivity implements PhotoView.OnPhotoListe
         }
         if (this.fontNames != null) {
             for (int i = 0; i < this.fontNames.length; i++) {
-                this.fontNames[i] = new StringBuilder("fonts/").append(this.fontNames[i]).toString();
+                this.fontNames[i] = "fonts/" + this.fontNames[i];
             }
             FontAdapter fontAdapter = new FontAdapter(this.fontNames, this);
             this.textRecycler.setAdapter(fontAdapter);
