@@ -19,7 +19,7 @@ import com.selrilio.agecalculator.uc.AgeCalculationMaster;
 import com.selrilio.agecalculator.uc.CurrentDateModel;
 import com.selrilio.agecalculator.ui.AgeSelectedMDetailsActivity;
 import com.bumptech.glide.Glide;
-import com.facebook.R;
+import com.ixbevia.birthdaysongs.R;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -42,8 +42,8 @@ public class ListAdapter extends RecyclerView.Adapter<ListHolder> {
         this.items = items;
         typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
-        // Resolves the theme's selectable-item background once, through com.facebook.R, so each
-        // row gets touch feedback without a lookup per row.
+        // Resolves the theme's selectable-item background once, so each row gets touch feedback
+        // without a lookup per row.
         theme.resolveAttribute(R.attr.selectableItemBackground, typedValue, true);
         backgroundResId = typedValue.resourceId;
     }
@@ -61,7 +61,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListHolder> {
 
     public ListHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(com.ixbevia.birthdaysongs.R.layout.age_list_item_layout, parent, false);
+                .inflate(R.layout.age_list_item_layout, parent, false);
         view.setBackgroundResource(backgroundResId);
         return new ListHolder(view);
     }
@@ -83,7 +83,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListHolder> {
         if (photo!=null) {
             Glide.with(holder.profileImage.getContext()).load(photo).into(holder.profileImage);
         }else {
-                    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), com.ixbevia.birthdaysongs.R.drawable.person);
+                    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.person);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     byte[] array = stream.toByteArray();
@@ -94,7 +94,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListHolder> {
         // shown.
         if (month == 0 && day == 0){
             holder.birthdayIcon.setVisibility(View.VISIBLE);
-            holder.nextDateText.setText(com.ixbevia.birthdaysongs.R.string.wish_himherbest);
+            holder.nextDateText.setText(R.string.wish_himherbest);
         }else {
             holder.birthdayIcon.setVisibility(View.GONE);
             holder.nextDateText.setText("Next "+model.getEventType()+" : "+ String.valueOf(month)+" Months "+" "+String.valueOf(day)+" Days");
