@@ -149,12 +149,12 @@ public class CalculationFragment extends Fragment {
         targetDateTv.setTextColor(getResources().getColor(R.color.colorText));
 
         // this code applies ripple effect on both calendar button layouts
-        if(Build.VERSION.SDK_INT >= 11){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             TypedValue outValue = new TypedValue();
             getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             // On API 21 and up, the borderless ripple replaces the bounded one resolved just
             // above, reusing the same TypedValue.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
             }
             llCalendarButton1.setClickable(true);

@@ -27,13 +27,13 @@ public class BlurBuilder {
         final RenderScript renderScript = RenderScript.create(context);
 
         ScriptIntrinsicBlur theIntrinsic = null;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             theIntrinsic = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         }
         Allocation tmpIn = Allocation.createFromBitmap(renderScript, image);
         Allocation tmpOut = Allocation.createFromBitmap(renderScript, outputBitmap);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             assert theIntrinsic != null;
             theIntrinsic.setRadius(blurRadius);
             theIntrinsic.setInput(tmpIn);

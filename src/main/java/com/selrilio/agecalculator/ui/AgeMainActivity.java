@@ -139,7 +139,7 @@ public class AgeMainActivity extends AgeBaseActivity
         boolean setFirstTab = false;
         // permitAll turns off StrictMode's thread checks for this thread. Work done on the main
         // thread, such as the database insert in the save dialog, then triggers no policy penalty.
-        if (android.os.Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -270,13 +270,13 @@ public class AgeMainActivity extends AgeBaseActivity
 
         tvDiscard.setText(R.string.cancel);
 
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             TypedValue outValue = new TypedValue();
             this.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             tvDiscard.setClickable(true);
             tvDiscard.setBackgroundResource(outValue.resourceId);
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 // On API 21 and above this overwrites outValue with the borderless ripple. Only
                 // the calendar button gets it, because the discard text already received the
@@ -769,7 +769,7 @@ public class AgeMainActivity extends AgeBaseActivity
         Button btnYes = (Button) dialogView.findViewById(R.id.btnalertbox_yes);
         Button btnNo = (Button) dialogView.findViewById(R.id.btnalertbox_no);
 
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             TypedValue outValue = new TypedValue();
             this.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);

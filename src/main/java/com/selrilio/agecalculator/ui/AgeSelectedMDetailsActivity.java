@@ -92,7 +92,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.age_activity_selected_mdetails);
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -156,12 +156,12 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         itemId = launchIntent.getIntExtra("itemId", 0);
 
         profileImage.setOnClickListener(new ProfileClickListener());
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             TypedValue outValue = new TypedValue();
             getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             // On Lollipop and later this overwrites outValue, so all four views get the borderless
             // ripple. Below Honeycomb they keep their layout backgrounds.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
             }
             call.setClickable(true);
@@ -365,12 +365,12 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         sdDiscard.setText(R.string.cancel);
         sdAdd.setText(R.string.update);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             TypedValue outValue = new TypedValue();
             getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             sdDiscard.setClickable(true);
             sdDiscard.setBackgroundResource(outValue.resourceId);
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Order matters: the discard button takes the bounded ripple resolved above, and
                 // only then, on Lollipop and later, is outValue re-resolved to the borderless one.
                 // Only the calendar button gets that.
@@ -683,7 +683,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         final Button yes = (Button) cdView.findViewById(R.id.btnalertbox_yes);
         final Button no = (Button) cdView.findViewById(R.id.btnalertbox_no);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             TypedValue outValue = new TypedValue();
             getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             yes.setClickable(true);
