@@ -21,8 +21,8 @@ public class BlurBuilder {
         blurRadius = radius;
         float scaleFactor = 0.4f;
 
-        image = Bitmap.createScaledBitmap(image, (int) Math.round(image.getWidth() * scaleFactor),
-                (int) Math.round(image.getHeight() * scaleFactor), false);
+        image = Bitmap.createScaledBitmap(image, Math.round(image.getWidth() * scaleFactor),
+                Math.round(image.getHeight() * scaleFactor), false);
         Bitmap outputBitmap = Bitmap.createBitmap(image);
         final RenderScript renderScript = RenderScript.create(context);
 

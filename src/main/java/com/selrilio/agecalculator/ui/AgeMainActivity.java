@@ -668,7 +668,7 @@ public class AgeMainActivity extends AgeBaseActivity
 
                         DBAdapter dbAdapter = new DBAdapter(getApplicationContext());
                         dbAdapter.open();
-                        long index = dbAdapter.insertMember(etName.getText().toString().trim(), (int) (Integer.parseInt("0" + etDay.getText().toString().trim())), (int) (Integer.parseInt("0" + etMonth.getText().toString().trim())), (int) (Integer.parseInt("0" + etYear.getText().toString().trim())), spnCategory.getText().toString().trim(), etMobileNo.getText().toString().trim(), MyUtility.imageViewToBytes(getApplicationContext(), profileImageView, !photoChanged));
+                        long index = dbAdapter.insertMember(etName.getText().toString().trim(), Integer.parseInt("0" + etDay.getText().toString().trim()), Integer.parseInt("0" + etMonth.getText().toString().trim()), Integer.parseInt("0" + etYear.getText().toString().trim()), spnCategory.getText().toString().trim(), etMobileNo.getText().toString().trim(), MyUtility.imageViewToBytes(getApplicationContext(), profileImageView, !photoChanged));
                         // Only a positive row id counts as a successful save. The dialog stays
                         // open otherwise so the entry can be retried.
                         if (index > 0)
