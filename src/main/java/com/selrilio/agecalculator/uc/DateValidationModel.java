@@ -9,47 +9,47 @@ package com.selrilio.agecalculator.uc;
 public class DateValidationModel {
     private static Boolean valid;
 
-    public DateValidationModel(String params1, String params2, String params3) {
-        int params1_ = Integer.parseInt(params1);
-        int params2_ = Integer.parseInt(params2);
-        int params3_ = Integer.parseInt(params3);
-        if (params1_ < 1) {
+    public DateValidationModel(String dayText, String monthText, String yearText) {
+        int day = Integer.parseInt(dayText);
+        int month = Integer.parseInt(monthText);
+        int year = Integer.parseInt(yearText);
+        if (day < 1) {
             setValid(false);
-        } else if (params2_ == 1 && params1_ <= 31) {
+        } else if (month == 1 && day <= 31) {
             setValid(true);
-        } else if (params2_ == 2) {
-            if ((params3_ % 4 == 0 && params3_ % 100 != 0) || (params3_ % 400 == 0)) {
-                if (params1_ <= 29) {
+        } else if (month == 2) {
+            if ((year % 4 == 0 && year % 100 != 0) || (year % 400 == 0)) {
+                if (day <= 29) {
                     setValid(true);
                 } else {
                     setValid(false);
                 }
             } else {
-                if (params1_ <= 28) {
+                if (day <= 28) {
                     setValid(true);
                 } else {
                     setValid(false);
                 }
             }
-        } else if (params2_ == 3 && params1_ <= 31) {
+        } else if (month == 3 && day <= 31) {
             setValid(true);
-        } else if (params2_ == 4 && params1_ <= 30) {
+        } else if (month == 4 && day <= 30) {
             setValid(true);
-        } else if (params2_ == 5 && params1_ <= 31) {
+        } else if (month == 5 && day <= 31) {
             setValid(true);
-        } else if (params2_ == 6 && params1_ <= 30) {
+        } else if (month == 6 && day <= 30) {
             setValid(true);
-        } else if (params2_ == 7 && params1_ <= 31) {
+        } else if (month == 7 && day <= 31) {
             setValid(true);
-        } else if (params2_ == 8 && params1_ <= 31) {
+        } else if (month == 8 && day <= 31) {
             setValid(true);
-        } else if (params2_ == 9 && params1_ <= 30) {
+        } else if (month == 9 && day <= 30) {
             setValid(true);
-        } else if (params2_ == 10 && params1_ <= 31) {
+        } else if (month == 10 && day <= 31) {
             setValid(true);
-        } else if (params2_ == 11 && params1_ <= 30) {
+        } else if (month == 11 && day <= 30) {
             setValid(true);
-        } else if (params2_ == 12 && params1_ <= 31) {
+        } else if (month == 12 && day <= 31) {
             setValid(true);
         } else {
             setValid(false);
