@@ -100,9 +100,9 @@ public class ListFragment extends Fragment {
         if (prefs.getSortBy() == 1){
             Collections.sort(models, ListModel.BY_NAME);
         }else if (prefs.getSortBy() == 2){
-            Collections.sort(models, ListModel.BY_UPCOMING);
-        }else if (prefs.getSortBy() == 3){
             Collections.sort(models, ListModel.BY_AGE);
+        }else if (prefs.getSortBy() == 3){
+            Collections.sort(models, ListModel.BY_UPCOMING);
         }
         adapter = new ListAdapter(context,models);
         recyclerView.setHasFixedSize(true);
@@ -138,8 +138,8 @@ public class ListFragment extends Fragment {
             // The arguments are the current year, month and day, then the stored year, month and
             // day.
             AgeCalculationMaster ageCalculationMaster = new AgeCalculationMaster(dateModel.getYear(),dateModel.getMonth(),dateModel.getDay(),cursor.getInt(4),cursor.getInt(3),cursor.getInt(2));
-            listModel.setUpcomingDate(ageCalculationMaster.getTotalDays());
-            listModel.setAge(ageCalculationMaster.getDaysUntilBirthday());
+            listModel.setTotalDays(ageCalculationMaster.getTotalDays());
+            listModel.setDaysUntilBirthday(ageCalculationMaster.getDaysUntilBirthday());
             models.add(listModel);
         }
         cursor.close();
@@ -148,9 +148,9 @@ public class ListFragment extends Fragment {
         if (prefs.getSortBy() == 1){
             Collections.sort(models, ListModel.BY_NAME);
         }else if (prefs.getSortBy() == 2){
-            Collections.sort(models, ListModel.BY_UPCOMING);
-        }else if (prefs.getSortBy() == 3){
             Collections.sort(models, ListModel.BY_AGE);
+        }else if (prefs.getSortBy() == 3){
+            Collections.sort(models, ListModel.BY_UPCOMING);
         }
 
         adapter = new ListAdapter(context, models);

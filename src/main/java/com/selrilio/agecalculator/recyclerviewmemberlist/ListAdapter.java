@@ -70,7 +70,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListHolder> {
         final ListModel model = items.get(position);
 
         // Age parts are recomputed at bind time from the stored date, not taken from the model's
-        // age field.
+        // sort fields.
         AgeCalculationMaster ageCalculationMaster = new AgeCalculationMaster(dateModel.getYear(),dateModel.getMonth(),dateModel.getDay(),model.getYear(),model.getMonth(),model.getDay());
         int year = ageCalculationMaster.getYears();
         int month = ageCalculationMaster.getRemainingMonths();

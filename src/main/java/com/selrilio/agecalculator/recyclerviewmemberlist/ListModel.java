@@ -5,7 +5,8 @@ import android.os.Build;
 import java.util.Comparator;
 
 /**
- * One member row. upcomingDate and age are filled at load time and read only by the comparators.
+ * One member row. totalDays and daysUntilBirthday are filled at load time and read only by the
+ * comparators.
  */
 public class ListModel {
 
@@ -16,8 +17,8 @@ public class ListModel {
     private int year;
     private String eventType;
     private byte[] photo;
-    private long upcomingDate;
-    private int age;
+    private long totalDays;
+    private int daysUntilBirthday;
 
     int getId() {
         return id;
@@ -75,38 +76,38 @@ public class ListModel {
         this.photo = photo;
     }
 
-    private long getUpcomingDate() {
-        return upcomingDate;
+    private long getTotalDays() {
+        return totalDays;
     }
 
-    public void setUpcomingDate(long upcomingDate) {
-        this.upcomingDate = upcomingDate;
+    public void setTotalDays(long totalDays) {
+        this.totalDays = totalDays;
     }
 
-    private int getAge() {
-        return age;
+    private int getDaysUntilBirthday() {
+        return daysUntilBirthday;
     }
 
-    public void setAge(int age) {
-        this.age = age;
+    public void setDaysUntilBirthday(int daysUntilBirthday) {
+        this.daysUntilBirthday = daysUntilBirthday;
     }
 
 
     /**
-     * Sorts ascending by age. The older branch boxes the value because Integer.compare needs API
-     * 19.
+     * Sorts ascending by days until the birthday, so the nearest comes first. The older branch
+     * boxes the value because Integer.compare needs API 19.
      */
-    static class AgeComparator implements Comparator<ListModel> {
+    static class UpcomingComparator implements Comparator<ListModel> {
         public int compare(ListModel o1, ListModel o2) {
-            return compareByAge(o1, o2);
+            return compareByUpcoming(o1, o2);
         }
 
-        public int compareByAge(ListModel model, ListModel mo) {
+        public int compareByUpcoming(ListModel model, ListModel mo) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                return Integer.compare(model.getAge(), mo.getAge());
+                return Integer.compare(model.getDaysUntilBirthday(), mo.getDaysUntilBirthday());
             }else {
-                Integer integer = model.getAge();
-                return integer.compareTo(mo.getAge());
+                Integer integer = model.getDaysUntilBirthday();
+                return integer.compareTo(mo.getDaysUntilBirthday());
             }
         }
     }
@@ -121,20 +122,20 @@ public class ListModel {
                 return (model.getName().compareTo(mo.getName()));
         }
     }
-    static class UpcomingComparator implements Comparator<ListModel> {
+    static class AgeComparator implements Comparator<ListModel> {
         public int compare(ListModel o1, ListModel o2) {
-            return compareByUpcoming(o1, o2);
+            return compareByAge(o1, o2);
         }
 
-        // Sorts in descending order of upcomingDate
-        public int compareByUpcoming(ListModel model, ListModel mo) {
+        // Sorts in descending order of totalDays, so the oldest comes first
+        public int compareByAge(ListModel model, ListModel mo) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                long l1 = mo.getUpcomingDate();
-                long l2 = model.getUpcomingDate();
+                long l1 = mo.getTotalDays();
+                long l2 = model.getTotalDays();
                 return (l1 < l2) ? -1 : ((l1 == l2) ? 0 : 1);
             }else {
-                Long alow = mo.getUpcomingDate();
-                return alow.compareTo(model.getUpcomingDate());
+                Long alow = mo.getTotalDays();
+                return alow.compareTo(model.getTotalDays());
             }
         }
     }

@@ -704,8 +704,8 @@ public class AgeMainActivity extends AgeBaseActivity
                             // Both dates are passed year first: current year, month, day, then the
                             // member's birth year, month, day.
                             AgeCalculationMaster ageCalculationMaster = new AgeCalculationMaster(currentDate.getYear(), currentDate.getMonth(), currentDate.getDay(), cursor.getInt(4), cursor.getInt(3), cursor.getInt(2));
-                            listModel.setUpcomingDate(ageCalculationMaster.getTotalDays());
-                            listModel.setAge(ageCalculationMaster.getDaysUntilBirthday());
+                            listModel.setTotalDays(ageCalculationMaster.getTotalDays());
+                            listModel.setDaysUntilBirthday(ageCalculationMaster.getDaysUntilBirthday());
                             ListFragment.addModel(listModel);
                         }
                         // Closed only after the cursor has been read, because reading the cursor
