@@ -844,7 +844,7 @@ public class CalculationFragment extends Fragment {
                         )
                 )
         );
-        uCrop = launchCropActivity(uCrop);
+        uCrop = applyCropOptions(uCrop);
         uCrop.start(getActivity(), this);
     }
 
@@ -861,7 +861,7 @@ public class CalculationFragment extends Fragment {
         return uCrop;
     }
 
-    private UCrop launchCropActivity(UCrop uCrop) {
+    private UCrop applyCropOptions(UCrop uCrop) {
 
         final UCrop.Options options = new UCrop.Options();
         // The cropped image is written as JPEG.

@@ -871,11 +871,11 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         }
         //Handle cropping result
         if (resultCode == UCrop.RESULT_ERROR) {
-            handleOtherResult(data);
+            handleCropError(data);
         }
     }
 
-    private void handleOtherResult(Intent data) {
+    private void handleCropError(Intent data) {
     }
 
     /**
