@@ -75,8 +75,6 @@ import pl.aprilapps.easyphotopicker.Util;
 
 public class AgeMainActivity extends AgeBaseActivity
 {
-    static final boolean assertEnabled = false;
-
     private FloatingActionButton addFab;
     /**
      * The selected date is shared across all instances and outlives activity recreation. The month
@@ -181,10 +179,7 @@ public class AgeMainActivity extends AgeBaseActivity
         //Set selected tab programmatically
         if (setFirstTab)
         {
-            if (assertEnabled && viewPager == null)
-            {
-                throw new AssertionError();
-            }
+            assert viewPager != null;
             viewPager.setCurrentItem(1, true);
             addFab.show();
         }
