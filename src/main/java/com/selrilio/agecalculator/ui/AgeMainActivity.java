@@ -351,8 +351,6 @@ public class AgeMainActivity extends AgeBaseActivity
         // instead of the default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final TextView finalTvDayOrError = tvDayOrError;
-
         dialogOpened = false;
 
         profileImageView.setOnClickListener(new ProfilePhotoClickListener());
@@ -366,8 +364,8 @@ public class AgeMainActivity extends AgeBaseActivity
                 // Each edit first clears the label and restores the normal text colour. This
                 // removes a stale day name, or the red "invalid date" set by the save button,
                 // while the user types.
-                finalTvDayOrError.setText("");
-                finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorText));
+                tvDayOrError.setText("");
+                tvDayOrError.setTextColor(getResources().getColor(R.color.colorText));
             }
 
             @Override
@@ -420,19 +418,19 @@ public class AgeMainActivity extends AgeBaseActivity
                         int month = Integer.parseInt("0" + etMonth.getText().toString().trim());
                         int year = Integer.parseInt("0" + etYear.getText().toString().trim());
                         FindDayModel findDayModel = new FindDayModel(day, month, year);
-                        finalTvDayOrError.setText(findDayModel.getDayName());
-                        finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        tvDayOrError.setText(findDayModel.getDayName());
+                        tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                     else
                     {
-                        finalTvDayOrError.setText("");
-                        finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        tvDayOrError.setText("");
+                        tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                 }
                 else
                 {
-                    finalTvDayOrError.setText("");
-                    finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    tvDayOrError.setText("");
+                    tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                 }
             }
         };
@@ -452,8 +450,8 @@ public class AgeMainActivity extends AgeBaseActivity
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
             {
-                finalTvDayOrError.setText("");
-                finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorText));
+                tvDayOrError.setText("");
+                tvDayOrError.setTextColor(getResources().getColor(R.color.colorText));
             }
 
             @Override
@@ -486,18 +484,18 @@ public class AgeMainActivity extends AgeBaseActivity
                         int month = Integer.parseInt("0" + etMonth.getText().toString().trim());
                         int year = Integer.parseInt("0" + etYear.getText().toString().trim());
                         FindDayModel findDayModel = new FindDayModel(day, month, year);
-                        finalTvDayOrError.setText(findDayModel.getDayName());
+                        tvDayOrError.setText(findDayModel.getDayName());
                     }
                     else
                     {
-                        finalTvDayOrError.setText("");
-                        finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        tvDayOrError.setText("");
+                        tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                 }
                 else
                 {
-                    finalTvDayOrError.setText("");
-                    finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    tvDayOrError.setText("");
+                    tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                 }
             }
         };
@@ -508,8 +506,8 @@ public class AgeMainActivity extends AgeBaseActivity
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
             {
-                finalTvDayOrError.setText("");
-                finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorText));
+                tvDayOrError.setText("");
+                tvDayOrError.setTextColor(getResources().getColor(R.color.colorText));
             }
 
             @Override
@@ -533,19 +531,19 @@ public class AgeMainActivity extends AgeBaseActivity
                         int month = Integer.parseInt("0" + etMonth.getText().toString().trim());
                         int year = Integer.parseInt("0" + etYear.getText().toString().trim());
                         FindDayModel findDayModel = new FindDayModel(day, month, year);
-                        finalTvDayOrError.setText(findDayModel.getDayName());
-                        finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        tvDayOrError.setText(findDayModel.getDayName());
+                        tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                     else
                     {
-                        finalTvDayOrError.setText("");
-                        finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        tvDayOrError.setText("");
+                        tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                 }
                 else
                 {
-                    finalTvDayOrError.setText("");
-                    finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    tvDayOrError.setText("");
+                    tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                 }
             }
         };
@@ -566,8 +564,7 @@ public class AgeMainActivity extends AgeBaseActivity
                 if (etMobileNo.getText().toString().length() == 10)
                 {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    View view = dialogView;
-                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(dialogView.getWindowToken(), 0);
                 }
             }
 
@@ -634,7 +631,6 @@ public class AgeMainActivity extends AgeBaseActivity
                 }
             }
         });
-        final CurrentDateModel currentDate = cd;
         btnSave.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -698,7 +694,7 @@ public class AgeMainActivity extends AgeBaseActivity
 
                             // Both dates are passed year first: current year, month, day, then the
                             // member's birth year, month, day.
-                            AgeCalculationMaster ageCalculationMaster = new AgeCalculationMaster(currentDate.getYear(), currentDate.getMonth(), currentDate.getDay(), cursor.getInt(4), cursor.getInt(3), cursor.getInt(2));
+                            AgeCalculationMaster ageCalculationMaster = new AgeCalculationMaster(cd.getYear(), cd.getMonth(), cd.getDay(), cursor.getInt(4), cursor.getInt(3), cursor.getInt(2));
                             listModel.setTotalDays(ageCalculationMaster.getTotalDays());
                             listModel.setDaysUntilBirthday(ageCalculationMaster.getDaysUntilBirthday());
                             ListFragment.addModel(listModel);
@@ -713,15 +709,15 @@ public class AgeMainActivity extends AgeBaseActivity
                     }
                     else
                     {
-                        finalTvDayOrError.setText(R.string.invalid_date);
-                        finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorRed));
+                        tvDayOrError.setText(R.string.invalid_date);
+                        tvDayOrError.setTextColor(getResources().getColor(R.color.colorRed));
                         etDay.requestFocus();
                     }
                 }
                 else
                 {
-                    finalTvDayOrError.setText(R.string.invalid_date);
-                    finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorRed));
+                    tvDayOrError.setText(R.string.invalid_date);
+                    tvDayOrError.setTextColor(getResources().getColor(R.color.colorRed));
                     etDay.requestFocus();
                 }
             }
