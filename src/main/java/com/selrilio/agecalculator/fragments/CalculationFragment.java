@@ -220,13 +220,10 @@ public class CalculationFragment extends Fragment {
                     }
                 }
                 // else show with current date
-                int day = currentDay;
-                int month = currentMonth;
-                int year = currentYear;
                 pickerTarget = 1;
-                pickerDay = day;
-                pickerMonth = month;
-                pickerYear = year;
+                pickerDay = currentDay;
+                pickerMonth = currentMonth;
+                pickerYear = currentYear;
                 new SelectDateFragment().show(getFragmentManager(), "DatePicker");
             }
         }));
@@ -258,13 +255,10 @@ public class CalculationFragment extends Fragment {
                     }
                 }
                 // use the stored target date
-                int day = targetDay;
-                int month = targetMonth;
-                int year = targetYear;
                 pickerTarget = 2;
-                pickerDay = day;
-                pickerMonth = month;
-                pickerYear = year;
+                pickerDay = targetDay;
+                pickerMonth = targetMonth;
+                pickerYear = targetYear;
                 new SelectDateFragment().show(getFragmentManager(), "DatePicker");
                 calculateBtn.requestFocus();
             }
