@@ -854,7 +854,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                         // A cancelled camera capture can leave a file behind, so it is deleted
                         // when present.
                         if (imageSource == EasyImage.ImageSource.CAMERA) {
-                            File file = EasyImage.lastlyTakenButCanceledPhoto(AgeSelectedMDetailsActivity.this.getApplicationContext());
+                            File file = EasyImage.lastlyTakenButCanceledPhoto(getApplicationContext());
                             if (file != null) {
                                 file.delete();
                             }
@@ -933,7 +933,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 // A "0" is put before the shown number, so "12345" dials "tel:012345".
                 intent.setData(Uri.parse("tel:0" + mobileNoText.getText().toString()));
-                AgeSelectedMDetailsActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         }
     }
@@ -951,7 +951,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                 sendIntent.setData(Uri.parse("sms:" + mobileNoText.getText().toString()));
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "");
                 sendIntent.putExtra("address", mobileNoText.getText().toString());
-                AgeSelectedMDetailsActivity.this.startActivity(sendIntent);
+                startActivity(sendIntent);
             }
         }
     }
