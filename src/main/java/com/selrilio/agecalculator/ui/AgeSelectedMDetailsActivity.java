@@ -315,7 +315,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         int thisYear = cdm.getYear();
         int day = AgeSelectedMDetailsActivity.day;
         int monthNo = AgeSelectedMDetailsActivity.month;
-        String monthText, date, day_day;
+        String monthText, date, dayName;
         String[] allDates = new String[7];
         String[] allDays = new String[7];
 
@@ -325,9 +325,9 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         for (int i = 0; i < allDates.length; i++) {
             monthText = new FindMMMModel(monthNo + "").getMonthName();
             date = day + "  " + monthText + "  " + (i + firstYear);
-            day_day = new FindDayModel(day, monthNo, i + firstYear).getDayName();
+            dayName = new FindDayModel(day, monthNo, i + firstYear).getDayName();
             allDates[i] = date;
-            allDays[i] = day_day;
+            allDays[i] = dayName;
         }
         dateOneText.setText(allDates[0]);
         dateTwoText.setText(allDates[1]);
