@@ -56,12 +56,12 @@ public class CalculationFragment extends Fragment {
     static private EditText fromDayEditText,fromMonthEditText,fromYearEditText,toDayEditText,toMonthEditText,toYearEditText;
     private CurrentDateModel currentDateModel;
     /**
-     * After a calculation or a from-date pick these hold the from date, not necessarily today.
-     * ResetClickListener sets them back to today.
+     * Start as today and change through a calculation or a from-date pick, so they need not be
+     * today. ResetClickListener sets them back to today.
      */
-    static private int currentDay;
-    static private int currentMonth;
-    static private int currentYear;
+    static private int fromDay;
+    static private int fromMonth;
+    static private int fromYear;
     /**
      * Start as today and change only through a calculation or a to-date pick. Reset leaves them as
      * they are, so the to-date calendar button then opens on the last target used.
@@ -166,9 +166,9 @@ public class CalculationFragment extends Fragment {
         // The from and target dates both start as today, but only the from fields are filled; the
         // to fields start empty.
         currentDateModel = new CurrentDateModel();
-        currentDay = currentDateModel.getDay();
-        currentMonth = currentDateModel.getMonth();
-        currentYear = currentDateModel.getYear();
+        fromDay = currentDateModel.getDay();
+        fromMonth = currentDateModel.getMonth();
+        fromYear = currentDateModel.getYear();
         targetDay = currentDateModel.getDay();
         targetMonth = currentDateModel.getMonth();
         targetYear = currentDateModel.getYear();
@@ -200,7 +200,7 @@ public class CalculationFragment extends Fragment {
                 if(Integer.parseInt("0"+fromDayEditText.getText().toString()) > 0 &&
                         Integer.parseInt("0"+fromMonthEditText.getText().toString()) > 0 &&
                         Integer.parseInt("0"+fromYearEditText.getText().toString()) > 999 ) {
-                    // if the validation is successful go to if clause and proceed or else go below to initialize with current date
+                    // if the validation is successful go to if clause and proceed or else go below to initialize with the stored from date
                     DateValidationModel dateValidationModel = new DateValidationModel(
                             fromDayEditText.getText().toString(),
                             fromMonthEditText.getText().toString(),
@@ -219,11 +219,11 @@ public class CalculationFragment extends Fragment {
                         return;
                     }
                 }
-                // else show with current date
+                // else show with the stored from date
                 pickerTarget = 1;
-                pickerDay = currentDay;
-                pickerMonth = currentMonth;
-                pickerYear = currentYear;
+                pickerDay = fromDay;
+                pickerMonth = fromMonth;
+                pickerYear = fromYear;
                 new SelectDateFragment().show(getFragmentManager(), "DatePicker");
             }
         }));
@@ -296,9 +296,9 @@ public class CalculationFragment extends Fragment {
                                 toYearEditText.getText().toString()
                         ).getValid()) {
                     // read from date
-                    currentDay = Integer.parseInt("0"+fromDayEditText.getText().toString());
-                    currentMonth = Integer.parseInt("0"+fromMonthEditText.getText().toString());
-                    currentYear = Integer.parseInt("0"+fromYearEditText.getText().toString());
+                    fromDay = Integer.parseInt("0"+fromDayEditText.getText().toString());
+                    fromMonth = Integer.parseInt("0"+fromMonthEditText.getText().toString());
+                    fromYear = Integer.parseInt("0"+fromYearEditText.getText().toString());
 
                     //  target date
                     targetDay = Integer.parseInt("0"+toDayEditText.getText().toString());
@@ -306,7 +306,7 @@ public class CalculationFragment extends Fragment {
                     targetYear = Integer.parseInt("0"+toYearEditText.getText().toString());
 
                     //find day and display from to date on top
-                    fromDateTv.setText(new FindDayModel(currentDay,currentMonth,currentYear).getDayName());
+                    fromDateTv.setText(new FindDayModel(fromDay,fromMonth,fromYear).getDayName());
                     fromDateTv.setTextColor(getResources().getColor(R.color.colorPrimary));
                     targetDateTv.setText(new FindDayModel(targetDay,targetMonth,targetYear).getDayName());
                     targetDateTv.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -315,9 +315,9 @@ public class CalculationFragment extends Fragment {
 
                     // calling age master class for years, months and days
                     AgeCalculationMaster ageCalculationMaster = new AgeCalculationMaster(
-                            currentYear,
-                            currentMonth,
-                            currentDay,
+                            fromYear,
+                            fromMonth,
+                            fromDay,
                             targetYear,
                             targetMonth,
                             targetDay
@@ -395,15 +395,15 @@ public class CalculationFragment extends Fragment {
             toDayEditText.requestFocus();
             // initialising currentDate and resetting from date to current date
             currentDateModel = new CurrentDateModel();
-            currentDay = currentDateModel.getDay();
-            currentMonth = currentDateModel.getMonth();
-            currentYear = currentDateModel.getYear();
+            fromDay = currentDateModel.getDay();
+            fromMonth = currentDateModel.getMonth();
+            fromYear = currentDateModel.getYear();
             //for decimal format used day and month
             DecimalFormat formatter = new DecimalFormat("00");
 
-            fromDayEditText.setText(""+currentDay);
-            fromMonthEditText.setText(""+formatter.format(currentMonth));
-            fromYearEditText.setText(""+currentYear);
+            fromDayEditText.setText(""+fromDay);
+            fromMonthEditText.setText(""+formatter.format(fromMonth));
+            fromYearEditText.setText(""+fromYear);
             // reset all result fields.
             clearResults();
             nextBirthdayHolder.setVisibility(View.VISIBLE);
@@ -714,7 +714,7 @@ public class CalculationFragment extends Fragment {
         int targetMonthInt = Integer.parseInt("0"+toMonthEditText.getText().toString());
         currentDateModel = new CurrentDateModel();
         // The list is built only when the from date equals today, checked fresh against a new
-        // CurrentDateModel. The from fields are re-read here rather than taken from currentDay and
+        // CurrentDateModel. The from fields are re-read here rather than taken from fromDay and
         // friends.
         if ( fromDayInt == currentDateModel.getDay()
                 && fromMonthInt == currentDateModel.getMonth()
@@ -908,9 +908,9 @@ public static class SelectDateFragment extends DialogFragment implements DatePic
         // fields, 2 the to fields, and any other value changes nothing. The setText calls fire the
         // text watchers, which clear the results and refresh the day name.
         if(pickerTarget == 1){
-            currentDay = day;
-            currentMonth = month+1;
-            currentYear = year;
+            fromDay = day;
+            fromMonth = month+1;
+            fromYear = year;
             fromDayEditText.setText(""+formatter.format(day));
             fromMonthEditText.setText(""+formatter.format(month+1));
             fromYearEditText.setText(""+year);
