@@ -92,11 +92,11 @@ public class ListFragment extends Fragment {
      * Appends one model, re-sorts the whole list by the stored order and attaches a new adapter.
      * onCreateView must have run first, otherwise the static views and prefs are still null.
      */
-    public static void addModel(ListModel onModel){
+    public static void addModel(ListModel model){
         progressBar.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        models.add(onModel);
+        models.add(model);
         if (prefs.getSortBy() == 1){
             Collections.sort(models, ListModel.BY_NAME);
         }else if (prefs.getSortBy() == 2){
@@ -233,8 +233,8 @@ public class ListFragment extends Fragment {
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton srBest = v.findViewById(rg.getCheckedRadioButtonId());
-                switch (srBest.getText().toString()){
+                RadioButton srbChecked = v.findViewById(rg.getCheckedRadioButtonId());
+                switch (srbChecked.getText().toString()){
                     case "Name":
                         prefs.saveSortBy(1);
                         loadItems();
