@@ -191,7 +191,7 @@ public class CalculationFragment extends Fragment {
         // day month year from edit text watcher
         setupTextWatchers();
 
-        llCalendarButton1.setOnClickListener((new View.OnClickListener() {
+        llCalendarButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The "0" prefix makes an empty field parse as 0 instead of throwing, so an empty
@@ -226,10 +226,10 @@ public class CalculationFragment extends Fragment {
                 pickerYear = fromYear;
                 new SelectDateFragment().show(getFragmentManager(), "DatePicker");
             }
-        }));
+        });
 
 
-        llCalendarButton2.setOnClickListener((new View.OnClickListener() {
+        llCalendarButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // if the validation is successful go to if clause and proceed or else go below to initialize with current date
@@ -262,7 +262,7 @@ public class CalculationFragment extends Fragment {
                 new SelectDateFragment().show(getFragmentManager(), "DatePicker");
                 calculateBtn.requestFocus();
             }
-        }));
+        });
 
         // for refreshing the result section to its initial state
         resetBtn.setOnClickListener(new ResetClickListener());
