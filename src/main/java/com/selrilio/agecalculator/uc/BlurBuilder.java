@@ -21,19 +21,19 @@ public class BlurBuilder {
         blurRadius = radius;
         float scaleFactor = 0.4f;
 
-        image = Bitmap.createScaledBitmap(image, (int) Math.round(image.getWidth() * scaleFactor),
-                (int) Math.round(image.getHeight() * scaleFactor), false);
+        image = Bitmap.createScaledBitmap(image, Math.round(image.getWidth() * scaleFactor),
+                Math.round(image.getHeight() * scaleFactor), false);
         Bitmap outputBitmap = Bitmap.createBitmap(image);
         final RenderScript renderScript = RenderScript.create(context);
 
         ScriptIntrinsicBlur theIntrinsic = null;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             theIntrinsic = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         }
         Allocation tmpIn = Allocation.createFromBitmap(renderScript, image);
         Allocation tmpOut = Allocation.createFromBitmap(renderScript, outputBitmap);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             assert theIntrinsic != null;
             theIntrinsic.setRadius(blurRadius);
             theIntrinsic.setInput(tmpIn);

@@ -75,8 +75,6 @@ import pl.aprilapps.easyphotopicker.Util;
 
 public class AgeMainActivity extends AgeBaseActivity
 {
-    static final boolean assertEnabled = false;
-
     private FloatingActionButton addFab;
     /**
      * The selected date is shared across all instances and outlives activity recreation. The month
@@ -139,7 +137,7 @@ public class AgeMainActivity extends AgeBaseActivity
         boolean setFirstTab = false;
         // permitAll turns off StrictMode's thread checks for this thread. Work done on the main
         // thread, such as the database insert in the save dialog, then triggers no policy penalty.
-        if (android.os.Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -181,10 +179,7 @@ public class AgeMainActivity extends AgeBaseActivity
         //Set selected tab programmatically
         if (setFirstTab)
         {
-            if (assertEnabled && viewPager == null)
-            {
-                throw new AssertionError();
-            }
+            assert viewPager != null;
             viewPager.setCurrentItem(1, true);
             addFab.show();
         }
@@ -270,13 +265,13 @@ public class AgeMainActivity extends AgeBaseActivity
 
         tvDiscard.setText(R.string.cancel);
 
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             TypedValue outValue = new TypedValue();
             this.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             tvDiscard.setClickable(true);
             tvDiscard.setBackgroundResource(outValue.resourceId);
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 // On API 21 and above this overwrites outValue with the borderless ripple. Only
                 // the calendar button gets it, because the discard text already received the
@@ -356,8 +351,6 @@ public class AgeMainActivity extends AgeBaseActivity
         // instead of the default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final TextView finalTvDayOrError = tvDayOrError;
-
         dialogOpened = false;
 
         profileImageView.setOnClickListener(new ProfilePhotoClickListener());
@@ -371,8 +364,8 @@ public class AgeMainActivity extends AgeBaseActivity
                 // Each edit first clears the label and restores the normal text colour. This
                 // removes a stale day name, or the red "invalid date" set by the save button,
                 // while the user types.
-                finalTvDayOrError.setText("");
-                finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorText));
+                tvDayOrError.setText("");
+                tvDayOrError.setTextColor(getResources().getColor(R.color.colorText));
             }
 
             @Override
@@ -425,19 +418,19 @@ public class AgeMainActivity extends AgeBaseActivity
                         int month = Integer.parseInt("0" + etMonth.getText().toString().trim());
                         int year = Integer.parseInt("0" + etYear.getText().toString().trim());
                         FindDayModel findDayModel = new FindDayModel(day, month, year);
-                        finalTvDayOrError.setText(findDayModel.getDayName());
-                        finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        tvDayOrError.setText(findDayModel.getDayName());
+                        tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                     else
                     {
-                        finalTvDayOrError.setText("");
-                        finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        tvDayOrError.setText("");
+                        tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                 }
                 else
                 {
-                    finalTvDayOrError.setText("");
-                    finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    tvDayOrError.setText("");
+                    tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                 }
             }
         };
@@ -457,8 +450,8 @@ public class AgeMainActivity extends AgeBaseActivity
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
             {
-                finalTvDayOrError.setText("");
-                finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorText));
+                tvDayOrError.setText("");
+                tvDayOrError.setTextColor(getResources().getColor(R.color.colorText));
             }
 
             @Override
@@ -491,18 +484,18 @@ public class AgeMainActivity extends AgeBaseActivity
                         int month = Integer.parseInt("0" + etMonth.getText().toString().trim());
                         int year = Integer.parseInt("0" + etYear.getText().toString().trim());
                         FindDayModel findDayModel = new FindDayModel(day, month, year);
-                        finalTvDayOrError.setText(findDayModel.getDayName());
+                        tvDayOrError.setText(findDayModel.getDayName());
                     }
                     else
                     {
-                        finalTvDayOrError.setText("");
-                        finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        tvDayOrError.setText("");
+                        tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                 }
                 else
                 {
-                    finalTvDayOrError.setText("");
-                    finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    tvDayOrError.setText("");
+                    tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                 }
             }
         };
@@ -513,8 +506,8 @@ public class AgeMainActivity extends AgeBaseActivity
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
             {
-                finalTvDayOrError.setText("");
-                finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorText));
+                tvDayOrError.setText("");
+                tvDayOrError.setTextColor(getResources().getColor(R.color.colorText));
             }
 
             @Override
@@ -538,19 +531,19 @@ public class AgeMainActivity extends AgeBaseActivity
                         int month = Integer.parseInt("0" + etMonth.getText().toString().trim());
                         int year = Integer.parseInt("0" + etYear.getText().toString().trim());
                         FindDayModel findDayModel = new FindDayModel(day, month, year);
-                        finalTvDayOrError.setText(findDayModel.getDayName());
-                        finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        tvDayOrError.setText(findDayModel.getDayName());
+                        tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                     else
                     {
-                        finalTvDayOrError.setText("");
-                        finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        tvDayOrError.setText("");
+                        tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
                 }
                 else
                 {
-                    finalTvDayOrError.setText("");
-                    finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    tvDayOrError.setText("");
+                    tvDayOrError.setTextColor(getResources().getColor(R.color.colorPrimary));
                 }
             }
         };
@@ -571,8 +564,7 @@ public class AgeMainActivity extends AgeBaseActivity
                 if (etMobileNo.getText().toString().length() == 10)
                 {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    View view = dialogView;
-                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(dialogView.getWindowToken(), 0);
                 }
             }
 
@@ -639,7 +631,6 @@ public class AgeMainActivity extends AgeBaseActivity
                 }
             }
         });
-        final CurrentDateModel currentDate = cd;
         btnSave.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -668,7 +659,7 @@ public class AgeMainActivity extends AgeBaseActivity
 
                         DBAdapter dbAdapter = new DBAdapter(getApplicationContext());
                         dbAdapter.open();
-                        long index = dbAdapter.insertMember(etName.getText().toString().trim(), (int) (Integer.parseInt("0" + etDay.getText().toString().trim())), (int) (Integer.parseInt("0" + etMonth.getText().toString().trim())), (int) (Integer.parseInt("0" + etYear.getText().toString().trim())), spnCategory.getText().toString().trim(), etMobileNo.getText().toString().trim(), MyUtility.imageViewToBytes(getApplicationContext(), profileImageView, !photoChanged));
+                        long index = dbAdapter.insertMember(etName.getText().toString().trim(), Integer.parseInt("0" + etDay.getText().toString().trim()), Integer.parseInt("0" + etMonth.getText().toString().trim()), Integer.parseInt("0" + etYear.getText().toString().trim()), spnCategory.getText().toString().trim(), etMobileNo.getText().toString().trim(), MyUtility.imageViewToBytes(getApplicationContext(), profileImageView, !photoChanged));
                         // Only a positive row id counts as a successful save. The dialog stays
                         // open otherwise so the entry can be retried.
                         if (index > 0)
@@ -703,9 +694,9 @@ public class AgeMainActivity extends AgeBaseActivity
 
                             // Both dates are passed year first: current year, month, day, then the
                             // member's birth year, month, day.
-                            AgeCalculationMaster ageCalculationMaster = new AgeCalculationMaster(currentDate.getYear(), currentDate.getMonth(), currentDate.getDay(), cursor.getInt(4), cursor.getInt(3), cursor.getInt(2));
-                            listModel.setUpcomingDate(ageCalculationMaster.getTotalDays());
-                            listModel.setAge(ageCalculationMaster.getDaysUntilBirthday());
+                            AgeCalculationMaster ageCalculationMaster = new AgeCalculationMaster(cd.getYear(), cd.getMonth(), cd.getDay(), cursor.getInt(4), cursor.getInt(3), cursor.getInt(2));
+                            listModel.setTotalDays(ageCalculationMaster.getTotalDays());
+                            listModel.setDaysUntilBirthday(ageCalculationMaster.getDaysUntilBirthday());
                             ListFragment.addModel(listModel);
                         }
                         // Closed only after the cursor has been read, because reading the cursor
@@ -718,15 +709,15 @@ public class AgeMainActivity extends AgeBaseActivity
                     }
                     else
                     {
-                        finalTvDayOrError.setText(R.string.invalid_date);
-                        finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorRed));
+                        tvDayOrError.setText(R.string.invalid_date);
+                        tvDayOrError.setTextColor(getResources().getColor(R.color.colorRed));
                         etDay.requestFocus();
                     }
                 }
                 else
                 {
-                    finalTvDayOrError.setText(R.string.invalid_date);
-                    finalTvDayOrError.setTextColor(getResources().getColor(R.color.colorRed));
+                    tvDayOrError.setText(R.string.invalid_date);
+                    tvDayOrError.setTextColor(getResources().getColor(R.color.colorRed));
                     etDay.requestFocus();
                 }
             }
@@ -769,7 +760,7 @@ public class AgeMainActivity extends AgeBaseActivity
         Button btnYes = (Button) dialogView.findViewById(R.id.btnalertbox_yes);
         Button btnNo = (Button) dialogView.findViewById(R.id.btnalertbox_no);
 
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             TypedValue outValue = new TypedValue();
             this.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);

@@ -92,7 +92,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.age_activity_selected_mdetails);
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -156,12 +156,12 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         itemId = launchIntent.getIntExtra("itemId", 0);
 
         profileImage.setOnClickListener(new ProfileClickListener());
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             TypedValue outValue = new TypedValue();
             getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             // On Lollipop and later this overwrites outValue, so all four views get the borderless
             // ripple. Below Honeycomb they keep their layout backgrounds.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
             }
             call.setClickable(true);
@@ -315,7 +315,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         int thisYear = cdm.getYear();
         int day = AgeSelectedMDetailsActivity.day;
         int monthNo = AgeSelectedMDetailsActivity.month;
-        String monthText, date, day_day;
+        String monthText, date, dayName;
         String[] allDates = new String[7];
         String[] allDays = new String[7];
 
@@ -325,9 +325,9 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         for (int i = 0; i < allDates.length; i++) {
             monthText = new FindMMMModel(monthNo + "").getMonthName();
             date = day + "  " + monthText + "  " + (i + firstYear);
-            day_day = new FindDayModel(day, monthNo, i + firstYear).getDayName();
+            dayName = new FindDayModel(day, monthNo, i + firstYear).getDayName();
             allDates[i] = date;
-            allDays[i] = day_day;
+            allDays[i] = dayName;
         }
         dateOneText.setText(allDates[0]);
         dateTwoText.setText(allDates[1]);
@@ -365,12 +365,12 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         sdDiscard.setText(R.string.cancel);
         sdAdd.setText(R.string.update);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             TypedValue outValue = new TypedValue();
             getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             sdDiscard.setClickable(true);
             sdDiscard.setBackgroundResource(outValue.resourceId);
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Order matters: the discard button takes the bounded ripple resolved above, and
                 // only then, on Lollipop and later, is outValue re-resolved to the borderless one.
                 // Only the calendar button gets that.
@@ -683,7 +683,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         final Button yes = (Button) cdView.findViewById(R.id.btnalertbox_yes);
         final Button no = (Button) cdView.findViewById(R.id.btnalertbox_no);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             TypedValue outValue = new TypedValue();
             getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             yes.setClickable(true);
@@ -854,7 +854,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                         // A cancelled camera capture can leave a file behind, so it is deleted
                         // when present.
                         if (imageSource == EasyImage.ImageSource.CAMERA) {
-                            File file = EasyImage.lastlyTakenButCanceledPhoto(AgeSelectedMDetailsActivity.this.getApplicationContext());
+                            File file = EasyImage.lastlyTakenButCanceledPhoto(getApplicationContext());
                             if (file != null) {
                                 file.delete();
                             }
@@ -871,11 +871,11 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
         }
         //Handle cropping result
         if (resultCode == UCrop.RESULT_ERROR) {
-            handleOtherResult(data);
+            handleCropError(data);
         }
     }
 
-    private void handleOtherResult(Intent data) {
+    private void handleCropError(Intent data) {
     }
 
     /**
@@ -933,7 +933,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 // A "0" is put before the shown number, so "12345" dials "tel:012345".
                 intent.setData(Uri.parse("tel:0" + mobileNoText.getText().toString()));
-                AgeSelectedMDetailsActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         }
     }
@@ -951,7 +951,7 @@ public class AgeSelectedMDetailsActivity extends AgeBaseActivity {
                 sendIntent.setData(Uri.parse("sms:" + mobileNoText.getText().toString()));
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "");
                 sendIntent.putExtra("address", mobileNoText.getText().toString());
-                AgeSelectedMDetailsActivity.this.startActivity(sendIntent);
+                startActivity(sendIntent);
             }
         }
     }
