@@ -9,7 +9,7 @@ cd "$(dirname "$0")/.."
 T=${1:-target}
 mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r"
 res_args=(-S src/main/res)
-pkgs=(com.facebook com.facebook.ads)
+pkgs=()
 for aar in "$T"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$T/aar/$name"
